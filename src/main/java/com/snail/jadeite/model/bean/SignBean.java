@@ -1,0 +1,4 @@
+package com.snail.jadeite.model.bean;
+
+public class SignBean extends BaseBean {
+}

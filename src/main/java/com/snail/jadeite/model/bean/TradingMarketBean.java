@@ -1,0 +1,7 @@
+package com.snail.jadeite.model.bean;
+
+/**
+ * Declares no members. Everything it carries comes from BasePageBean.
+ */
+public class TradingMarketBean extends BasePageBean {
+}

@@ -1,0 +1,7 @@
+package com.snail.jadeite.mvp;
+
+/**
+ * Declares nothing and does not extend Presenter.
+ */
+public class MainMenuPresenter {
+}

@@ -1,0 +1,91 @@
+package com.snail.jadeite.utils;
+
+import android.content.res.Resources;
+
+import com.alibaba.fastjson.JSON;
+import com.snail.jadeite.R;
+import com.snail.jadeite.model.bean.DanmakuBean;
+import com.snail.jadeite.view.JadeiteApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns comments into a JSON array of {c, m} items. m is the text, and c is a comma-joined
+ * attribute string.
+ */
+public class DanmakuUtils {
+
+    private static final double TIMER_SPACE = 0.3;
+
+    private static final long[] DANMAKU_COLORS = new long[9];
+
+    private static final String[] DANMAKU_VALUE5 = new String[5];
+
+    private static final String[] DANMAKU_VALUE6 = new String[5];
+
+    static {
+        Resources resources = JadeiteApplication.getInstance().getResources();
+        DANMAKU_COLORS[0] = resources.getColor(R.color.danmaku_color1);
+        DANMAKU_COLORS[1] = resources.getColor(R.color.danmaku_color2);
+        DANMAKU_COLORS[2] = resources.getColor(R.color.danmaku_color3);
+        DANMAKU_COLORS[3] = resources.getColor(R.color.danmaku_color4);
+        DANMAKU_COLORS[4] = resources.getColor(R.color.danmaku_color5);
+        DANMAKU_COLORS[5] = resources.getColor(R.color.danmaku_color6);
+        DANMAKU_COLORS[6] = resources.getColor(R.color.danmaku_color7);
+        DANMAKU_COLORS[7] = resources.getColor(R.color.danmaku_color8);
+        DANMAKU_COLORS[8] = resources.getColor(R.color.danmaku_color9);
+
+        DANMAKU_VALUE5[0]="231580";
+        DANMAKU_VALUE5[1]="1f0k242492437";
+        DANMAKU_VALUE5[2]="498k2063980741";
+        DANMAKU_VALUE5[3]="37ck1785980621";
+        DANMAKU_VALUE5[4]="44bk3071973485";
+
+        DANMAKU_VALUE6[0]="1371209285";
+        DANMAKU_VALUE6[1]="1371043001";
+        DANMAKU_VALUE6[2]="1376231916";
+        DANMAKU_VALUE6[3]="1371983881";
+        DANMAKU_VALUE6[4]="1376212845";
+    }
+
+
+    public static String formatDanmaku(final DanmakuBean todayWinning) {
+
+        // todayWinning must not be null. A null or empty data list returns null.
+        List<DanmakuBean.Comment> comments = todayWinning.getData();
+
+        if (comments == null || comments.isEmpty()) {
+            return null;
+        }
+        int size = comments.size();
+
+        // An int: += with a double narrows on each step and drops the fraction. For i = 0..7 this
+        // gives 1, 1, 1, 1, 2, 3, 4, 6.
+        int timerSpace = 1;
+
+        List<DanmakuItem> danmakuItems = new ArrayList<DanmakuItem>(10);
+        for (int i = 0; i < size; i++) {
+            timerSpace += (i * TIMER_SPACE);
+            DanmakuBean.Comment comment = comments.get(i);
+            String content = comment.getContent();
+
+            DanmakuItem danmakuItem = new DanmakuItem();
+            danmakuItem.m = content;
+            // Colors cycle every 9 items and the two value arrays every 5. getColor returns an int
+            // widened to long, so an opaque color prints as a negative number.
+            danmakuItem.c = timerSpace+","+DANMAKU_COLORS[i%DANMAKU_COLORS.length]+",1,25,"+
+                    DANMAKU_VALUE5[i%DANMAKU_VALUE5.length]+","+DANMAKU_VALUE6[i%DANMAKU_VALUE6.length];
+            danmakuItems.add(danmakuItem);
+        }
+        String danmakuString = JSON.toJSONString(danmakuItems);
+        return danmakuString;
+    }
+
+
+
+    public static class DanmakuItem {
+        public String c;
+        public String m;
+    }
+}

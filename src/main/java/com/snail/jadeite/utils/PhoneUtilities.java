@@ -1,0 +1,4 @@
+package com.snail.jadeite.utils;
+
+public class PhoneUtilities {
+}
