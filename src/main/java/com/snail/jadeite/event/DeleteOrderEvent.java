@@ -1,0 +1,4 @@
+package com.snail.jadeite.event;
+
+public class DeleteOrderEvent {
+}

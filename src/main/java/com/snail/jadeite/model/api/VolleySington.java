@@ -1,0 +1,55 @@
+package com.snail.jadeite.model.api;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * The app's one request queue. When the system property jadeite.server holds a base URL, every
+ * request's scheme://host[:port] is replaced by it; otherwise URLs go out as written.
+ */
+public class VolleySington {
+
+    private static VolleySington instance;
+    private final RequestQueue requestQueue;
+
+    private VolleySington(Context context) {
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(new HurlStack.UrlRewriter() {
+            @Override
+            public String rewriteUrl(String originalUrl) {
+                return rewrite(originalUrl);
+            }
+        }));
+    }
+
+    public static synchronized VolleySington getInstance(Context context) {
+        if (instance == null) {
+            instance = new VolleySington(context);
+        }
+        return instance;
+    }
+
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
+
+    public <T> void addToRequestQueue(Request<T> request) {
+        requestQueue.add(request);
+    }
+
+    /**
+     * Points a URL at the server named by the system property jadeite.server, when it is set.
+     */
+    public static String rewrite(String url) {
+        String server = System.getProperty("jadeite.server");
+        int hostStart = url.indexOf("://");
+        if (server == null || server.isEmpty() || hostStart < 0) {
+            return url;
+        }
+        int pathStart = url.indexOf('/', hostStart + 3);
+        return server + (pathStart < 0 ? "" : url.substring(pathStart));
+    }
+}

@@ -1,0 +1,5 @@
+package com.snail.jadeite.model.bean;
+
+@SuppressWarnings("serial")
+public class StoneImage extends BaseBean {
+}

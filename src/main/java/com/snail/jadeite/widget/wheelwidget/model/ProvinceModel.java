@@ -1,0 +1,24 @@
+package com.snail.jadeite.widget.wheelwidget.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A province of areas.xml with its cities.
+ */
+public class ProvinceModel {
+    private String name;
+    private List<CityModel> cityList = new ArrayList<CityModel>();
+
+    public ProvinceModel(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<CityModel> getCityList() {
+        return cityList;
+    }
+}

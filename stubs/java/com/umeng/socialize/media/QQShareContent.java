@@ -1,0 +1,13 @@
+// Stand-in for the Umeng social share SDK's com.umeng.socialize.media.QQShareContent (not served on
+// Maven Central): content shared to QQ.
+package com.umeng.socialize.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class QQShareContent extends BaseShareContent {
+
+    @Override
+    public SHARE_MEDIA getTargetPlatform() {
+        return SHARE_MEDIA.QQ;
+    }
+}
