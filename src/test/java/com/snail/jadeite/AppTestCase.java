@@ -10,10 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.android.volley.RequestQueue;
 import com.snail.jadeite.model.api.JadeiteApi;
 import com.snail.jadeite.model.api.VolleySington;
 import com.snail.jadeite.model.bus.BusProvider;
+import com.snail.jadeite.model.utils.MD5;
+import com.snail.jadeite.utils.AccountUtil;
 import com.snail.jadeite.stubserver.JadeiteServer;
 import com.snail.jadeite.utils.PreferenceUtil;
 import com.snail.jadeite.view.manage.UserManage;
@@ -26,8 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -36,6 +47,10 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+
+    /** The account the stand-in's data seeds. */
+    public static final String PHONE = "13800138000";
+    public static final String PASSWORD = "123456";
 
     @BeforeClass
     public static void startServer() {
@@ -81,6 +96,46 @@ public abstract class AppTestCase {
             throw new AssertionError(e);
         }
         fail("condition not reached in 10 s");
+    }
+
+    /**
+     * Logs the seeded account in the way the app does at start for a saved account.
+     */
+    public static void logIn() {
+        AccountUtil.saveAccount(PHONE);
+        AccountUtil.savePassword(MD5.getMd5_Salt(PHONE, PASSWORD));
+        AccountUtil.loginSuccess();
+        UserManage.getInstance().initLoginUser();
+        waitFor(() -> UserManage.getInstance().isUserLoginSuccess());
+    }
+
+    /**
+     * A form POST to the stand-in from outside the app, as another device would send it.
+     */
+    public static JSONObject post(String path, Map<String, String> params) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                body.append(body.length() == 0 ? "" : "&").append(param.getKey()).append('=')
+                        .append(URLEncoder.encode(param.getValue(), "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(JadeiteServer.start() + path).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes("UTF-8"));
+            }
+            ByteArrayOutputStream reply = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    reply.write(buffer, 0, n);
+                }
+            }
+            return JSON.parseObject(reply.toString("UTF-8"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
