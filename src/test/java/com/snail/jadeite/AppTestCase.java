@@ -18,6 +18,9 @@ import com.snail.jadeite.model.api.VolleySington;
 import com.snail.jadeite.model.bus.BusProvider;
 import com.snail.jadeite.model.utils.MD5;
 import com.snail.jadeite.utils.AccountUtil;
+import com.snail.jadeite.utils.ClickUtils;
+import com.snail.jadeite.utils.download.DownLoadHelper;
+import com.snail.jadeite.widget.CategorySortView;
 import com.snail.jadeite.stubserver.JadeiteServer;
 import com.snail.jadeite.utils.PreferenceUtil;
 import com.snail.jadeite.view.manage.UserManage;
@@ -68,6 +71,9 @@ public abstract class AppTestCase {
         setStatic(PreferenceUtil.class, "modelPreference", null);
         setStatic(UserManage.class, "instance", null);
         setStatic(BusProvider.class, "bus", new Bus());
+        setStatic(ClickUtils.class, "lastClickTime", 0L);
+        setStatic(DownLoadHelper.class, "instance", null);
+        CategorySortView.clear();
         JadeiteApi.S_LOGIN_TOKEN = "";
         JadeiteServer.reset();
     }
