@@ -62,12 +62,16 @@ public abstract class AppTestCase {
 
     @After
     public void resetApp() throws Exception {
-        VolleySington.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
+        // Each test gets a new request queue, so that no request of an earlier test is in flight.
+        RequestQueue queue = VolleySington.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+        queue.cancelAll(new RequestQueue.RequestFilter() {
             @Override
             public boolean apply(com.android.volley.Request<?> request) {
                 return true;
             }
         });
+        queue.stop();
+        setStatic(VolleySington.class, "instance", null);
         setStatic(PreferenceUtil.class, "modelPreference", null);
         setStatic(UserManage.class, "instance", null);
         setStatic(BusProvider.class, "bus", new Bus());
@@ -76,6 +80,18 @@ public abstract class AppTestCase {
         CategorySortView.clear();
         JadeiteApi.S_LOGIN_TOKEN = "";
         JadeiteServer.reset();
+    }
+
+    /**
+     * Lets the next tap through: ClickUtils drops a tap within 600 ms of the previous one, on the
+     * real clock, which pass() doesn't move.
+     */
+    public static void allowTap() {
+        try {
+            setStatic(ClickUtils.class, "lastClickTime", 0L);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -2,7 +2,8 @@
 // served on Maven Central). A plain share service with no platform SDK behind it: postShare records
 // the platform and the content registered for it (readable through getLastSharePlatform and
 // getLastShareContent), then calls onStart and onComplete on the main thread, with code 200 when
-// that content has a target URL and CODE_FAILED otherwise.
+// that content has a target URL and CODE_FAILED otherwise; a test may make the next share report
+// another code with setNextResult, as a platform does for a cancelled or refused share.
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -26,6 +27,8 @@ public class UMSocialService {
 
     private static volatile SHARE_MEDIA sLastPlatform;
     private static volatile BaseShareContent sLastContent;
+    /** Set only by tests through setNextResult. */
+    private static volatile int sNextCode = CODE_SUCCESS;
 
     private final SocializeConfig mConfig = new SocializeConfig();
     private final SocializeEntity mEntity = new SocializeEntity();
@@ -50,14 +53,24 @@ public class UMSocialService {
         final BaseShareContent content = mContents.get(platform);
         sLastPlatform = platform;
         sLastContent = content;
+        final int code = sNextCode;
+        sNextCode = CODE_SUCCESS;
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
                 listener.onStart();
                 boolean shared = content != null && !TextUtils.isEmpty(content.getTargetUrl());
-                listener.onComplete(platform, shared ? CODE_SUCCESS : CODE_FAILED, mEntity);
+                listener.onComplete(platform, shared ? code : CODE_FAILED, mEntity);
             }
         });
+    }
+
+    /**
+     * For tests only: the code the next postShare reports when its content is complete. It applies
+     * to one postShare and then falls back to CODE_SUCCESS.
+     */
+    public static void setNextResult(int code) {
+        sNextCode = code;
     }
 
     /**

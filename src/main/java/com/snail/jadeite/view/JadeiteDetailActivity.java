@@ -31,6 +31,7 @@ import com.snail.jadeite.model.api.JadeiteApi;
 import com.snail.jadeite.model.api.VolleySington;
 import com.snail.jadeite.model.bean.BaseBean;
 import com.snail.jadeite.model.bean.CommentBean;
+import com.snail.jadeite.model.bean.JadeiteDetailBean;
 import com.snail.jadeite.model.bean.PostCommentBean;
 import com.snail.jadeite.model.bean.ProductDetailGroup;
 import com.snail.jadeite.utils.AccountUtil;
@@ -341,9 +342,36 @@ public class JadeiteDetailActivity extends SwipeBackActivity implements Callback
         else {
             // Any other bean is taken to be the product detail.
             mLoadingProgress.setVisibility(View.GONE);
-            ProductDetailGroup group = (ProductDetailGroup)baseBean;
+            ProductDetailGroup group = toProductDetailGroup((JadeiteDetailBean) baseBean);
             showHeaderView(group);
         }
+    }
+
+    /**
+     * getProductDetail answers a JadeiteDetailBean; the header reads it as a ProductDetailGroup.
+     */
+    private static ProductDetailGroup toProductDetailGroup(JadeiteDetailBean bean) {
+        ProductDetailGroup group = new ProductDetailGroup();
+        JadeiteDetailBean.DatasEntity datas = bean.getDatas();
+        if (datas != null && datas.getGoods_info() != null) {
+            JadeiteDetailBean.JadeiteDetail info = datas.getGoods_info();
+            ProductDetailGroup.ProductDeail product = new ProductDetailGroup.ProductDeail();
+            product.setI_goods_id(Integer.parseInt(info.getGoods_id()));
+            product.setC_goods_name(info.getGoods_name());
+            product.setC_goods_thumb(info.getGoods_image());
+            product.setC_goods_pics(datas.getGoods_image().replace(',', '|'));
+            product.setC_goods_video(info.getVideo_url());
+            product.setC_goods_screen(info.getVideo_img());
+            product.setC_goods_skin(info.getGoods_jingle());
+            product.setC_stone_ck(info.getGoods_jingle());
+            product.setC_remark(info.getGoods_resume());
+            product.setI_real_stock(Integer.parseInt(info.getGoods_storage()));
+            product.setI_volume(Integer.parseInt(info.getGoods_salenum()));
+            product.setI_comment_star((float) info.getEvaluation_good_star());
+            product.setD_goods_price((float) info.getGoods_price());
+            group.setData(product);
+        }
+        return group;
     }
 
     private void refreshComment(){

@@ -757,10 +757,9 @@ public class StoneDetailActivity extends SwipeBackActivity implements com.snail.
         Intent intent = new Intent(StoneDetailActivity.this, ImageGalleryActivity.class);
         intent.putStringArrayListExtra("key_good_image_url_list", list);
         int curr = mConvenientBanner.getCurrentItem();
-        // Banner page n maps to image n-1, and page 0 maps to image 0. This matches a banner whose
-        // first page is the video image. A resulting index beyond the image list makes list.get
-        // throw.
-        curr = curr > 0 ? curr - 1 : curr;
+        // When the banner's first page is the video image, banner page n maps to image n-1;
+        // otherwise page n is image n.
+        curr = mIsHaveVideoUrl && curr > 0 ? curr - 1 : curr;
         intent.putExtra("key_good_image_selected", list.get(curr));
         ActivityTrans.startActivityRightIn(StoneDetailActivity.this, intent);
     }

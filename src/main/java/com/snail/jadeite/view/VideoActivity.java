@@ -375,7 +375,7 @@ public class VideoActivity extends Activity implements IMediaPlayer.OnPreparedLi
                         if (mCompleteDialog != null) {
                             mCompleteDialog.dismiss();
                         }
-                        clickClose();
+                        finish();
                     }
                 }
             };
@@ -427,7 +427,7 @@ public class VideoActivity extends Activity implements IMediaPlayer.OnPreparedLi
                 intent.putExtra("key_goods_price", price);
                 intent.putExtra("key_goods_img", goodsImg);
                 ActivityTrans.startActivityRightIn(this, intent);
-                clickClose();
+                finish();
             }
         } else if (baseBean instanceof DanmakuBean) {
             String danmaku = DanmakuUtils.formatDanmaku(((DanmakuBean) baseBean));

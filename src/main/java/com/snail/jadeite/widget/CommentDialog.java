@@ -16,7 +16,6 @@ import com.snail.jadeite.R;
 import com.snail.jadeite.model.api.Callback;
 import com.snail.jadeite.model.api.JadeiteApi;
 import com.snail.jadeite.model.bean.BaseBean;
-import com.snail.jadeite.utils.PreferenceUtil;
 
 /**
  * Bottom sheet for rating and commenting on one goods item. The result of the post goes to the
@@ -109,7 +108,7 @@ public class CommentDialog extends BottomSheet {
         String content = mContentEditView.getText().toString().trim();
         // Empty or whitespace-only text sends nothing and keeps the dialog open.
         if (!TextUtils.isEmpty(content)) {
-            JadeiteApi.postComment(mContext, mCallBack, goods_id, star, content, PreferenceUtil.getInstance().getIdentify());
+            JadeiteApi.postComment(mContext, mCallBack, goods_id, star, content, JadeiteApi.S_LOGIN_TOKEN);
             // The dialog closes right after sending; the outcome arrives only through mCallBack.
             dismiss();
         }

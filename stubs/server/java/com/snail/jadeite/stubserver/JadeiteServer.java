@@ -80,6 +80,15 @@ public final class JadeiteServer {
         }
     }
 
+    /** Makes /sync/version offer its update as forced or not; reset() restores the seed's value. */
+    public static void setForceUpdate(boolean force) {
+        start();
+        Store s = store;
+        synchronized (s) {
+            s.seed.getJSONObject("version").put("force", force);
+        }
+    }
+
     /** Standalone: java ... JadeiteServer [port] (default 8080); prints the base URL and serves until killed. */
     public static void main(String[] args) {
         synchronized (JadeiteServer.class) {

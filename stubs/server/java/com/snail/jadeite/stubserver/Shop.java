@@ -113,8 +113,11 @@ final class Shop {
         boolean legacy = r.p("gc_id") == null;
         String gc = r.p("gc_id", ""), name = r.p("goods_name", "");
         int size = size(r), index = legacy ? Math.max(0, r.i("curpage", 0)) : Math.max(1, r.i("curpage", 1)) - 1;
-        final int key = r.i("key", 0);
-        boolean desc = r.p("order", "1").trim().startsWith("1");
+        String order = r.p("order", "1").trim();
+        // The market tabs send order=<1 newest|2 price|3 progress><direction 0 asc|1 desc> with key=0.
+        boolean tab = legacy && order.matches("[123][01]");
+        final int key = tab ? new int[]{0, 3, 1}[order.charAt(0) - '1'] : r.i("key", 0);
+        boolean desc = tab ? order.charAt(0) == '1' || order.charAt(1) == '1' : order.startsWith("1");
         List<Goods> all = new ArrayList<>();
         for (Goods g : s.goods.values()) if ((gc.isEmpty() || gc.equals(g.gc)) && g.name.contains(name)) all.add(g);
         Comparator<Goods> by = Comparator.comparingDouble(g -> key == 1 ? g.salenum : key == 2 ? g.click : key == 3 ? g.price : g.shelves);

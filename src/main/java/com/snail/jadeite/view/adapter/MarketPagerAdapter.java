@@ -35,15 +35,14 @@ public class MarketPagerAdapter extends FragmentPagerAdapter {
         BaseFragment fragment = null;
         switch (position) {
             case CROWD_MARKET:
-                fragment = ProductMarketFragment.getInstance(Constants.PRODUCT_TYPE_JADEITE);
+                fragment = ProductMarketFragment.getInstance(Constants.PRODUCT_TYPE_STONE);
                 break;
 
             case TRADING_MARKET:
                 fragment = new TradingMarketFragment();
                 break;
 
-            // JADEITE_MARKET (2) lands here and gets the same fragment and product type as
-            // CROWD_MARKET.
+            // JADEITE_MARKET (2) lands here.
             default:
                 fragment = ProductMarketFragment.getInstance(Constants.PRODUCT_TYPE_JADEITE);
                 break;

@@ -6,6 +6,7 @@ import android.support.annotation.ColorRes;
 import android.support.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -23,6 +24,7 @@ import com.snail.jadeite.R;
 import com.snail.jadeite.model.bean.UserInfo;
 import com.snail.jadeite.model.bus.BusProvider;
 import com.snail.jadeite.utils.DialogUtil;
+import com.snail.jadeite.utils.GlideUtil;
 import com.snail.jadeite.utils.ToastUtil;
 import com.snail.jadeite.view.manage.UserManage;
 import com.squareup.otto.Subscribe;
@@ -87,6 +89,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void showUserInfo(UserInfo userInfo) {
+        mUserNameView.setText(!TextUtils.isEmpty(userInfo.nickName) ? userInfo.nickName : userInfo.phone);
+        mPhoneView.setText(userInfo.phone);
+        GlideUtil.loadPictures(this, mAvatar, userInfo.headPic);
     }
 
     @OnClick(R.id.logout)

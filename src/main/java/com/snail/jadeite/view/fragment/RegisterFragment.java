@@ -51,7 +51,6 @@ import com.snail.jadeite.utils.IntentUtils;
 import com.snail.jadeite.utils.ToastUtil;
 import com.snail.jadeite.view.AboutProtocolActivity;
 import com.snail.jadeite.view.JadeiteApplication;
-import com.snail.jadeite.view.LoginActivity;
 import com.snail.jadeite.view.manage.UserManage;
 import com.snail.jadeite.widget.swipback.Utils;
 
@@ -250,7 +249,7 @@ public class RegisterFragment extends BaseGetVerCodeFragment {
         }else if (baseBean.requestTag.equals("alter_password")) {
             if (ComUtil.isSuccess(baseBean)) {
                 ToastUtil.show(baseBean.desc);
-                ((LoginActivity)getActivity()).onBackPressed();
+                getActivity().onBackPressed();
             } else {
                 String tag = baseBean.getCode();
                 if (tag.equals("-410")) {

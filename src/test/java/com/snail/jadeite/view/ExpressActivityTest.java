@@ -1,0 +1,78 @@
+package com.snail.jadeite.view;
+
+import static com.snail.jadeite.view.EnsureOrderActivityTest.text;
+import static com.snail.jadeite.view.OrdersListActivityTest.open;
+import static com.snail.jadeite.view.OrdersListActivityTest.row;
+import static com.snail.jadeite.view.OrdersListActivityTest.rows;
+import static com.snail.jadeite.view.QuickBuyActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.snail.jadeite.AppTestCase;
+import com.snail.jadeite.R;
+import com.snail.jadeite.view.adapter.holder.ExpressHolder;
+
+import org.junit.Test;
+
+public class ExpressActivityTest extends AppTestCase {
+
+    private static ExpressHolder step(Activity express, int position) {
+        return (ExpressHolder) OrdersListActivityTest.holder(express.findViewById(R.id.recyclerview), position);
+    }
+
+    @Test
+    public void trackingFromTheDetailShowsCarrierAndTimeline() {
+        logIn();
+        OrdersListActivity list = open(3);
+        waitFor(() -> rows(list) == 1);
+        tap(row(list, 0).rootView);
+        Activity detail = next(list);
+        waitFor(() -> text(detail, R.id.tv_goods_num).equals("ZT7301100001"));
+        tap(detail, R.id.tv_check);
+        Intent started = shadowOf(detail).peekNextStartedActivity();
+        assertTrue(started.getStringExtra("key_express_object").contains("ZT7301100001"));
+        Activity express = next(detail);
+
+        waitFor(() -> text(express, R.id.tv_come).equals("中通快递"));
+        assertEquals("ZT7301100001", text(express, R.id.tv_num));
+        assertEquals("待收货", text(express, R.id.tv_state));
+        assertEquals("明料翡翠手镯 4号", text(express, R.id.tv_goods_name));
+        assertEquals(4, ((RecyclerView) express.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertEquals("正在派件", step(express, 0).tv_title.getText().toString());
+        assertEquals(View.INVISIBLE, step(express, 0).top.getVisibility());
+        assertEquals("中通快递 已揽收", step(express, 3).tv_title.getText().toString());
+        assertEquals(View.INVISIBLE, step(express, 3).bottom.getVisibility());
+    }
+
+    @Test
+    public void trackingFromTheListLoadsTheOrderItself() {
+        logIn();
+        OrdersListActivity list = open(0);
+        waitFor(() -> rows(list) == 3);
+        tap(row(list, 0).search_ok);
+        Activity express = next(list);
+        waitFor(() -> text(express, R.id.tv_goods_name).equals("翡翠平安扣 1"));
+        waitFor(() -> text(express, R.id.tv_come).equals("顺丰速运"));
+        assertEquals("已签收，签收人：本人", step(express, 0).tv_title.getText().toString());
+        assertFalse(express.findViewById(R.id.tv_express_part).isShown());
+    }
+
+    @Test
+    public void shippedOrderWithoutATraceShowsTheNoTrackingPanel() {
+        EnsureOrderActivityTest.logInAs("13800138001", PASSWORD);
+        OrdersListActivity list = open(3);
+        waitFor(() -> rows(list) == 1);
+        tap(row(list, 0).search);
+        Activity express = next(list);
+        waitFor(() -> express.findViewById(R.id.tv_express_part).isShown()
+                && text(express, R.id.tv_express_part).equals("未查询到物流信息,请稍后再试！"));
+        assertFalse(express.findViewById(R.id.recyclerview).isShown());
+    }
+}
