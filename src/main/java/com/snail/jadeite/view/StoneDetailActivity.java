@@ -468,6 +468,7 @@ public class StoneDetailActivity extends SwipeBackActivity implements com.snail.
     }
 
     private void loadComment() {
+        mNoMoreData = false;
         int currentPage = getCurrpage();
         Logger.i(TAG, "currentPage = " + currentPage);
         JadeiteApi.getComments(this, this, mGoodsIds, currentPage, 20);
@@ -811,8 +812,8 @@ public class StoneDetailActivity extends SwipeBackActivity implements com.snail.
         } else {
             ToastUtil.show(getString(R.string.load_comment_list_fail, baseBean.getError()));
         }
-        // Paging stops once the current page id reaches the total page count. It then removes the
-        // footer for good, because mNoMoreData is never cleared.
+        // Paging stops once the current page id reaches the total page count, until a load from
+        // page 1 starts it again.
         if (baseBean.getData() != null
                 && baseBean.getData().getCurrentPageId() >= baseBean.getData().getTotalPagesCount()) {
             noMoreData();

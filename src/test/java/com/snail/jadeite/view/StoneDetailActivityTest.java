@@ -157,6 +157,8 @@ public class StoneDetailActivityTest extends AppTestCase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         pullDown(a.findViewById(R.id.ptr_frame_layout));
         waitFor(() -> comments(a) == 20);
+        scrollToEnd(a);
+        waitFor(() -> comments(a) == 23);
     }
 
     @Test
