@@ -1,6 +1,7 @@
 package com.snail.jadeite.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,10 @@ public class SplashActivityTest extends AppTestCase {
     @Test
     public void firstRunGoesThroughTheGuideAndTheNextRunStraightHome() {
         Activity splash = Robolectric.buildActivity(SplashFirstActivity.class).setup().get();
-        pass(Duration.ofSeconds(3));
+        pass(Duration.ofMillis(2900));
+        assertFalse(splash.isFinishing());
+        pass(Duration.ofMillis(100));
+        assertTrue(splash.isFinishing());
         Activity guide = next(splash);
         assertTrue(guide instanceof SplashActivity);
 
