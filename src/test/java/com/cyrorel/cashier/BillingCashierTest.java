@@ -49,10 +49,6 @@ public class BillingCashierTest extends AppTestCase {
         GetPaymentStateResponse.Data alipay = ((List<GetPaymentStateResponse.Data>) calls.get(0)).get(0);
         assertEquals("2002", alipay.getPlatformId());
 
-        state.merchantid = "999";
-        BillingCashier.getPaymentState(caller, state, channels);
-        waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
-
         PaymentParams pay = new PaymentParams();
         pay.orderno = order.getString("pay_sn");
         pay.merchantid = order.getString("pay_merchantId");

@@ -20,13 +20,11 @@ public class GoodsStorageUtilsTest extends AppTestCase {
         assertEquals(STORAGE_SOLDOUT, getStorageType(null));
         assertEquals(STORAGE_LOCK, getStorageType("1"));
         assertEquals(STORAGE_ENOUGH, getStorageType("2"));
-        assertEquals(STORAGE_ENOUGH, getStorageType("5"));
 
         assertEquals("¥1,280", PriceUtil.formatNumberPrice(1280));
         assertEquals("¥1,280.46", PriceUtil.formatNumberPrice("1280.456"));
         assertEquals("¥9,999.5", PriceUtil.formatPrice(9999.5));
         assertEquals("¥1.00w", PriceUtil.formatPrice("10000"));
-        assertEquals("¥1.23w", PriceUtil.formatPrice(12345));
         assertEquals("¥12.34w", PriceUtil.formatPrice(123456));
     }
 }

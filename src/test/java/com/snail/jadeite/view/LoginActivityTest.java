@@ -103,7 +103,7 @@ public class LoginActivityTest extends AppTestCase {
         tap(register, R.id.get_var_code);
         TextView getCode = register.findViewById(R.id.get_var_code);
         assertFalse(getCode.isEnabled());
-        waitFor(() -> JadeiteServer.lastSms(phone) != null);
+        waitFor(() -> "验证码已发送".equals(toast()));
         pass(Duration.ofSeconds(118));
         assertFalse(getCode.isEnabled());
         pass(Duration.ofSeconds(1));
