@@ -180,7 +180,7 @@ public class ManageAddressActivity extends SwipeBackActivity implements Callback
 					mList.get(index).setPhone(alterBean.getPhone());
 					mList.get(index).setIsDefault(alterBean.getIsDefault());
 					mList.get(index).setSelect(alterBean.isSelect());
-					// Entries that lose the default are found by their selected flag, and the
+					// Entries that lose the default are found by their default flag, and the
 					// edited entry itself is skipped.
 					if (alterBean.getIsDefault() == 1) {
 						int size = mList.size();
@@ -189,7 +189,7 @@ public class ManageAddressActivity extends SwipeBackActivity implements Callback
 								continue;
 							}
 							AddressInfosBean.AddressBean tempBean = mList.get(i);
-							if (tempBean.isSelect()) {
+							if (tempBean.getIsDefault() == 1) {
 								tempBean.setIsDefault(0);
 								tempBean.setSelect(false);
 							}
