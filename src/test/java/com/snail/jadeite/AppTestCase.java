@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.android.app.pay.PayTask;
 import com.android.volley.RequestQueue;
 import com.snail.jadeite.model.api.JadeiteApi;
 import com.snail.jadeite.model.api.VolleySington;
@@ -80,6 +81,7 @@ public abstract class AppTestCase {
         CategorySortView.clear();
         JadeiteApi.S_LOGIN_TOKEN = "";
         JadeiteServer.reset();
+        PayTask.setNextResult(false);
     }
 
     /**

@@ -116,9 +116,9 @@ public class OrdersDetailActivityTest extends AppTestCase {
     }
 
     @Test
-    public void payFromTheUnpaidDetailReopensItUnpaid() {
+    public void payFromTheUnpaidDetailEndsPaidOnlyWhenPaid() {
         logIn();
-        buy("100001");
+        String paySn = buy("100001").getString("pay_sn");
         Activity detail = detailFromList(open(1));
         waitFor(() -> ((JadeiteApplication) RuntimeEnvironment.getApplication()).isCanPay);
         tap(detail, R.id.tv_del);
@@ -127,7 +127,19 @@ public class OrdersDetailActivityTest extends AppTestCase {
         waitFor(detail::isFinishing);
         Intent again = shadowOf(detail).getNextStartedActivity();
         assertTrue(again.getBooleanExtra("key_orders_kind", false));
+        // the server's check confirms no payment that was not made
+        assertEquals("400", post("/mobile/index.php?act=payment&op=check", java.util.Collections.singletonMap("pay_sn", paySn)).getString("code"));
         assertEquals("10", orders(10).getJSONObject(0).getString("order_state"));
+
+        Activity unpaid = Robolectric.buildActivity(OrdersDetailActivity.class, again).setup().get();
+        waitFor(() -> text(unpaid, R.id.tv_orders_num).startsWith("8100"));
+        PayTask.setNextResult(true);
+        tap(unpaid, R.id.tv_del);
+        waitFor(() -> shadowOf(unpaid).peekNextStartedActivity() != null);
+        assertTrue(next(unpaid) instanceof BillingActivity);
+        waitFor(unpaid::isFinishing);
+        assertFalse(shadowOf(unpaid).getNextStartedActivity().getBooleanExtra("key_orders_kind", true));
+        assertEquals("20", orders(20).getJSONObject(0).getString("order_state"));
     }
 
     @Test

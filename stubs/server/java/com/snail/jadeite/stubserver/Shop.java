@@ -50,8 +50,8 @@ final class Shop {
             case "member_order/del_order": return delOrder(s, r);
             case "member_order/order_receive": return receive(s, r);
             case "member_order/express_api": return express(s, r);
-            case "payment/check":
-            case "payment/notify": return paymentCheck(s, r);
+            case "payment/check": return paymentCheck(s, r);
+            case "payment/notify": return paymentNotify(s, r);
             case "panic_goods/goods_list": return panicList(s, r);
             case "panic_goods/goods_detail": return panicDetail(s, r);
             default: return null;
@@ -119,7 +119,7 @@ final class Shop {
         final int key = tab ? new int[]{0, 3, 1}[order.charAt(0) - '1'] : r.i("key", 0);
         boolean desc = tab ? order.charAt(0) == '1' || order.charAt(1) == '1' : order.startsWith("1");
         List<Goods> all = new ArrayList<>();
-        for (Goods g : s.goods.values()) if ((gc.isEmpty() || gc.equals(g.gc)) && g.name.contains(name)) all.add(g);
+        for (Goods g : s.goods.values()) if ((gc.isEmpty() || gc.equals(g.gc)) && (g.name.contains(name) || name.equals(String.valueOf(g.id)))) all.add(g);
         Comparator<Goods> by = Comparator.comparingDouble(g -> key == 1 ? g.salenum : key == 2 ? g.click : key == 3 ? g.price : g.shelves);
         by = by.thenComparingLong(g -> g.id);
         all.sort(desc ? by.reversed() : by);
@@ -205,12 +205,20 @@ final class Shop {
                 "backendurl", notifyUrl(s), "clientip", o.clientip, "payexpired", String.valueOf(remaining(o)), "sign", sign(s, o)));
     }
 
-    /** S7 (and the notify URL): the payment went through, so the unpaid order becomes paid ("20"). */
+    /** The provider's notify: the payment went through, so the unpaid order becomes paid ("20"). */
+    private static JSONObject paymentNotify(Store s, Req r) {
+        Order o = s.orderByPaySn(r.p("out_trade_no", "").trim());
+        if (o == null) throw fail("400", "支付单不存在");
+        if ("10".equals(o.state) && "TRADE_SUCCESS".equals(r.p("trade_status"))) s.markPaid(o);
+        return ok(obj("pay_state", "10".equals(o.state) ? "0" : "1"));
+    }
+
+    /** S7: answers from the order's state; an order never paid is a failure. */
     private static JSONObject paymentCheck(Store s, Req r) {
         Order o = s.orderByPaySn(r.p("pay_sn", "").trim());
         if (o == null) throw fail("400", "支付单不存在");
-        if ("10".equals(o.state)) s.markPaid(o);
         if ("0".equals(o.state)) throw fail("400", "订单已过期");
+        if ("10".equals(o.state)) throw fail("400", "订单未支付");
         return ok(obj("pay_state", "1"));
     }
 
