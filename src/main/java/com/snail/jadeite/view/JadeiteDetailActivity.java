@@ -367,6 +367,8 @@ public class JadeiteDetailActivity extends SwipeBackActivity implements Callback
             product.setC_remark(info.getGoods_resume());
             product.setI_real_stock(Integer.parseInt(info.getGoods_storage()));
             product.setI_volume(Integer.parseInt(info.getGoods_salenum()));
+            int total = product.getI_volume() + product.getI_real_stock();
+            product.setF_progress((total == 0 ? 0 : product.getI_volume() * 100 / total) + "%");
             product.setI_comment_star((float) info.getEvaluation_good_star());
             product.setD_goods_price((float) info.getGoods_price());
             group.setData(product);

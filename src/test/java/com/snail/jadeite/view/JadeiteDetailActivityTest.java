@@ -42,7 +42,7 @@ public class JadeiteDetailActivityTest extends AppTestCase {
         if (crowd) {
             IntentUtils.startCrowdJadeiteDetailActivity(host, id);
         } else {
-            IntentUtils.startProductDetailActivity(host, 1, id);
+            IntentUtils.startProductDetailActivity(host, 2, id);
         }
         detail = (JadeiteDetailActivity) next(host);
         list = (LoadMoreListView) detail.findViewById(R.id.jadeite_detail_listview);
@@ -97,7 +97,8 @@ public class JadeiteDetailActivityTest extends AppTestCase {
     @Test
     public void pagesCommentsAndPostsARatedComment() {
         logIn();
-        open(false, 100001);
+        View header = open(false, 100001);
+        waitFor(() -> shows(header, "进度：80%"));
         View post = detail.findViewById(R.id.post_comment);
         assertEquals(0f, post.getAlpha(), 0);
         waitFor(() -> comments() == 20);

@@ -77,7 +77,7 @@ public class MarketActivityTest extends AppTestCase {
     }
 
     @Test
-    public void sortDialogSortsTheCurrentTabAndIgnoresABlankSearch() {
+    public void sortDialogSortsAndSearchesTheCurrentTabAndIgnoresABlankSearch() {
         open();
         LoadMoreRecyclerView crowd = list(0);
         waitFor(() -> count(crowd) == 12);
@@ -90,11 +90,12 @@ public class MarketActivityTest extends AppTestCase {
         search.setText("   ");
         sort.findViewById(R.id.search).performClick();
         assertTrue(sort.isShowing());
-        search.setText("100001");
+        search.setText("100002");
         sort.findViewById(R.id.search).performClick();
         assertFalse(sort.isShowing());
         Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor(() -> !loading.isShowing());
+        waitFor(() -> !loading.isShowing() && count(crowd) == 1);
+        assertTrue(firstIs(crowd, "明料翡翠手镯 2号"));
 
         market.findViewById(R.id.market_sort).performClick();
         sort.findViewById(R.id.sort_price_wrapper).performClick();
@@ -112,5 +113,8 @@ public class MarketActivityTest extends AppTestCase {
         assertTrue(shows(sort.findViewById(R.id.sort_stone_id), "输入商品名称"));
         sort.findViewById(R.id.sort_stone_id).performClick();
         assertEquals(InputType.TYPE_CLASS_TEXT, search.getInputType());
+        search.setText("平安扣");
+        sort.findViewById(R.id.search).performClick();
+        waitFor(() -> count(list(2)) == 3);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,13 +29,19 @@ import java.time.Duration;
 public class ProfileActivityTest extends AppTestCase {
 
     @Test
-    public void profileChangesPasswordAndLogsOut() {
+    public void profileOpensItsRowsChangesPasswordAndLogsOut() {
         logIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The intent IntentUtils.startProfileActivity builds.
         Activity profile = Robolectric.buildActivity(ProfileActivity.class, new Intent(main, ProfileActivity.class)).setup().get();
         assertTrue(shows(profile.findViewById(R.id.profile_name), "翠友小李"));
         assertTrue(shows(profile.findViewById(R.id.profile_phone), PHONE));
+        int[] rows = {R.id.delivery_address, R.id.problem_report, R.id.about_us};
+        Class<?>[] screens = {ManageAddressActivity.class, FeedbackActivity.class, AboutActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            tap(profile, rows[i]);
+            assertEquals(screens[i].getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        }
 
         tap(profile, R.id.right_menu);
         assertTrue(shows(profile.findViewById(R.id.tv_phone_number), PHONE));

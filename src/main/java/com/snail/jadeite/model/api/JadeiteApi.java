@@ -320,6 +320,9 @@ public class JadeiteApi {
     public static void getProductList(final Context context, final Callback callback, String goods_type, int page, int pageSize, int order, String search, int sort) {
         StringBuilder buff = new StringBuilder("http://api.shop.example/mobile/index.php?act=goods&op=goods_list");
         buff.append("&page=").append(pageSize).append("&curpage=").append(page).append("&order=").append(order).append(sort).append("&key=").append(0);
+        if (!TextUtils.isEmpty(search)) {
+            buff.append("&goods_name=").append(search);
+        }
         get(context, buff.toString(), ProductGroup.class, callback, "product_market");
     }
 

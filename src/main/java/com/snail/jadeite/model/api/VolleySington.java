@@ -7,6 +7,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
+import java.nio.charset.Charset;
+
 /**
  * The app's one request queue. When the system property jadeite.server holds a base URL, every
  * request's scheme://host[:port] is replaced by it; otherwise URLs go out as written.
@@ -41,7 +43,8 @@ public class VolleySington {
     }
 
     /**
-     * Points a URL at the server named by the system property jadeite.server, when it is set.
+     * Points a URL at the server named by the system property jadeite.server, when it is set, and
+     * percent-encodes its spaces and non-ASCII characters as UTF-8, as a device's HTTP stack does.
      */
     public static String rewrite(String url) {
         String server = System.getProperty("jadeite.server");
@@ -50,6 +53,14 @@ public class VolleySington {
             return url;
         }
         int pathStart = url.indexOf('/', hostStart + 3);
-        return server + (pathStart < 0 ? "" : url.substring(pathStart));
+        StringBuilder out = new StringBuilder(server);
+        for (byte b : (pathStart < 0 ? "" : url.substring(pathStart)).getBytes(Charset.forName("UTF-8"))) {
+            if (b < 0 || b == ' ') {
+                out.append(String.format("%%%02X", b & 0xff));
+            } else {
+                out.append((char) b);
+            }
+        }
+        return out.toString();
     }
 }

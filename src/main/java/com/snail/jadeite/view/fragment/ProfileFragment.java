@@ -1,5 +1,6 @@
 package com.snail.jadeite.view.fragment;
 
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.ColorRes;
@@ -23,9 +24,12 @@ import butterknife.OnClick;
 import com.snail.jadeite.R;
 import com.snail.jadeite.model.bean.UserInfo;
 import com.snail.jadeite.model.bus.BusProvider;
+import com.snail.jadeite.utils.ActivityTrans;
 import com.snail.jadeite.utils.DialogUtil;
 import com.snail.jadeite.utils.GlideUtil;
+import com.snail.jadeite.utils.IntentUtils;
 import com.snail.jadeite.utils.ToastUtil;
+import com.snail.jadeite.view.AboutActivity;
 import com.snail.jadeite.view.manage.UserManage;
 import com.squareup.otto.Subscribe;
 
@@ -121,6 +125,15 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.delivery_address:
+                IntentUtils.startManageAddressActivity(getActivity());
+                break;
+            case R.id.problem_report:
+                IntentUtils.startFeedbackActivity(getActivity());
+                break;
+            case R.id.about_us:
+                ActivityTrans.startActivityRightIn(getActivity(), new Intent(getActivity(), AboutActivity.class));
+                break;
             default:
                 return;
         }
