@@ -52,6 +52,20 @@ public class ExpressActivityTest extends AppTestCase {
     }
 
     @Test
+    public void paidOrderNotShippedSaysThereIsNoTrackingYet() {
+        logIn();
+        OrdersListActivity list = open(2);
+        waitFor(() -> rows(list) > 0);
+        tap(row(list, 0).rootView);
+        Activity detail = next(list);
+        waitFor(() -> text(detail, R.id.tv_orders_num).startsWith("8100"));
+        tap(detail, R.id.rl_user);
+        Activity express = next(detail);
+        waitFor(() -> express.findViewById(R.id.tv_express_part).isShown());
+        assertEquals("暂无物流信息", text(express, R.id.tv_express_part));
+    }
+
+    @Test
     public void trackingFromTheListLoadsTheOrderItself() {
         logIn();
         OrdersListActivity list = open(0);
