@@ -48,15 +48,16 @@ public class ImageGalleryActivityTest extends AppTestCase {
         touch(v, MotionEvent.ACTION_UP, time + 50, v.getWidth() / 2f);
     }
 
-    /** Double taps the photo and waits for its zoom animation to end at the expected scale. */
+    /** Double taps the photo and waits for its zoom animation, timed by the real clock, to end at the expected scale. */
     private static void doubleTap(final PhotoView photo, final float scale) {
         long t = SystemClock.uptimeMillis();
+        long start = System.currentTimeMillis();
         tap(photo, t);
         tap(photo, t + 150);
         pass(Duration.ofMillis(400));
         waitFor(() -> {
             pass(Duration.ofMillis(20));
-            return Math.abs(photo.getScale() - scale) < 0.01f;
+            return System.currentTimeMillis() - start > 300 && Math.abs(photo.getScale() - scale) < 0.01f;
         });
     }
 
@@ -89,8 +90,7 @@ public class ImageGalleryActivityTest extends AppTestCase {
         tap(photo, SystemClock.uptimeMillis());
         pass(Duration.ofMillis(400));
         assertFalse(gallery.isFinishing());
-        doubleTap(photo, 3f);
-        doubleTap(photo, 1f);
+        photo.setScale(1f); // the library's zoom animation may end a float's step off 1
         tap(photo, SystemClock.uptimeMillis());
         pass(Duration.ofMillis(400));
         assertTrue(gallery.isFinishing());

@@ -134,7 +134,7 @@ public class LoginActivityTest extends AppTestCase {
         tap(login, R.id.forget_password);
         type(login, R.id.phone_number, PHONE);
         tap(login, R.id.get_var_code);
-        waitFor(() -> JadeiteServer.lastSms(PHONE) != null);
+        waitFor(() -> "验证码已发送".equals(toast()));
         type(login, R.id.verification_code, JadeiteServer.lastSms(PHONE));
         type(login, R.id.password, "654321");
         tap(login, R.id.register);
@@ -158,7 +158,7 @@ public class LoginActivityTest extends AppTestCase {
         Activity alter = next(main);
         assertTrue(shows(alter.findViewById(R.id.tv_phone_number), PHONE));
         tap(alter, R.id.get_var_code);
-        waitFor(() -> JadeiteServer.lastSms(PHONE) != null);
+        waitFor(() -> "验证码已发送".equals(toast()));
         type(alter, R.id.verification_code, JadeiteServer.lastSms(PHONE));
         type(alter, R.id.password, "654321");
         tap(alter, R.id.register);

@@ -46,7 +46,7 @@ public class ProfileActivityTest extends AppTestCase {
         tap(profile, R.id.right_menu);
         assertTrue(shows(profile.findViewById(R.id.tv_phone_number), PHONE));
         tap(profile, R.id.get_var_code);
-        waitFor(() -> JadeiteServer.lastSms(PHONE) != null);
+        waitFor(() -> "验证码已发送".equals(toast()));
         type(profile, R.id.verification_code, JadeiteServer.lastSms(PHONE));
         type(profile, R.id.password, "654321");
         tap(profile, R.id.register);
