@@ -81,7 +81,16 @@ public abstract class AppTestCase {
         CategorySortView.clear();
         JadeiteApi.S_LOGIN_TOKEN = "";
         JadeiteServer.reset();
+        System.setProperty("jadeite.server", JadeiteServer.start());
         PayTask.setNextResult(false);
+    }
+
+    /**
+     * Points the app at a loopback port where nothing listens, so that each request fails as with no
+     * network; the next test gets the stand-in back.
+     */
+    public static void offline() {
+        System.setProperty("jadeite.server", "http://127.0.0.1:1");
     }
 
     /**

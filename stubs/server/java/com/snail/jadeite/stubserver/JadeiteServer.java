@@ -36,6 +36,7 @@ public final class JadeiteServer {
     private static HttpServer server;
     private static String baseUrl;
     private static volatile Store store;
+    private static volatile String failing;
 
     private JadeiteServer() {
     }
@@ -60,6 +61,12 @@ public final class JadeiteServer {
     /** Reloads the seed state (users, sessions, goods, orders, comments, SMS, uploads, can-pay switch). */
     public static synchronized void reset() {
         store = new Store(start());
+        failing = null;
+    }
+
+    /** Answers every request whose path and query hold the text with a server error (code 500); null ends it, as reset() does. */
+    public static void setFailing(String part) {
+        failing = part;
     }
 
     /** The last code or password "sent" by SMS to that phone, or null. */
@@ -151,6 +158,8 @@ public final class JadeiteServer {
             synchronized (s) {
                 s.sweep();
                 try {
+                    String f = failing;
+                    if (f != null && (path + "?" + ex.getRequestURI().getRawQuery()).contains(f)) throw fail("500", "服务器繁忙");
                     if (path.startsWith("/mobile/index.php")) out = Shop.handle(s, r);
                     else if (path.startsWith("/payment/")) out = Shop.gateway(s, r);
                     else if (path.startsWith("/share/")) out = Shop.sharePage(s, r);
