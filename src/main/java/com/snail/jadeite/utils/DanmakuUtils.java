@@ -60,9 +60,8 @@ public class DanmakuUtils {
         }
         int size = comments.size();
 
-        // An int: += with a double narrows on each step and drops the fraction. For i = 0..7 this
-        // gives 1, 1, 1, 1, 2, 3, 4, 6.
-        int timerSpace = 1;
+        // Each step adds i * 0.3 seconds. For i = 0..4 this gives 1, 1.3, 1.9, 2.8, 4.
+        double timerSpace = 1;
 
         List<DanmakuItem> danmakuItems = new ArrayList<DanmakuItem>(10);
         for (int i = 0; i < size; i++) {

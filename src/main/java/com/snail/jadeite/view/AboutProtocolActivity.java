@@ -22,6 +22,7 @@ import com.snail.jadeite.model.bean.BaseBean;
 import com.snail.jadeite.model.bus.BusProvider;
 import com.snail.jadeite.utils.DialogUtil;
 import com.snail.jadeite.utils.PreferenceUtil;
+import com.snail.jadeite.utils.ToastUtil;
 import com.snail.jadeite.widget.swipback.app.SwipeBackActivity;
 
 /**
@@ -129,6 +130,9 @@ public class AboutProtocolActivity extends SwipeBackActivity implements Callback
 
     @Override
     public void failure(VolleyError volleyError) {
-
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
+        ToastUtil.show(R.string.load_fail);
     }
 }

@@ -243,6 +243,6 @@ public class AppendAddressActivity extends SwipeBackActivity implements Callback
 
     @Override
     public void failure(VolleyError volleyError) {
-
+        Toast.makeText(this, getResources().getString(R.string.new_address_add_fail), Toast.LENGTH_LONG).show();
     }
 }

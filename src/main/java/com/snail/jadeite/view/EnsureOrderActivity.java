@@ -145,8 +145,8 @@ public class EnsureOrderActivity extends SwipeBackActivity implements com.snail.
         // Every click handler here is gated by ClickUtils.isClickable(); a false result drops the
         // tap.
         if (ClickUtils.isClickable()) {
-            // With no saved address there is nothing to deliver to, so no request is made.
-            if (addressBeans == null || addressBeans.size() == 0) {
+            // With no saved or chosen address there is nothing to deliver to, so no request is made.
+            if (addressBeans == null || addressBeans.size() == 0 || addressBean == null) {
                 ToastUtil.show("请添加新地址");
                 return;
             }
@@ -342,10 +342,12 @@ public class EnsureOrderActivity extends SwipeBackActivity implements com.snail.
 
                 // Re-marks the chosen address in the new list by addrId, since the list holds
                 // fresh objects, so the select screen opens with it checked.
-                for (AddressInfosBean.AddressBean address :
-                        addressBeans) {
-                    if (addressBean != null && addressBean.getAddrId().equals(address.getAddrId())) {
-                        address.setSelect(true);
+                if (addressBeans != null) {
+                    for (AddressInfosBean.AddressBean address :
+                            addressBeans) {
+                        if (addressBean != null && addressBean.getAddrId().equals(address.getAddrId())) {
+                            address.setSelect(true);
+                        }
                     }
                 }
 

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.android.volley.VolleyError;
 import com.snail.jadeite.R;
 import com.snail.jadeite.inter.ScrollInterface;
+import com.snail.jadeite.model.api.BaseVelleyError;
 import com.snail.jadeite.model.api.Callback;
 import com.snail.jadeite.model.api.JadeiteApi;
 import com.snail.jadeite.model.api.VolleySington;
@@ -209,7 +210,7 @@ public class JadeiteDetailActivity extends SwipeBackActivity implements Callback
             showMultiImage(multiImage, picUrl);
             description.setText(product.getC_remark());
             ratingBar.setRating(product.getI_comment_star());
-            if(!TextUtils.isEmpty(String.valueOf(product.getC_goods_pics()))) {
+            if(product.getD_goods_price() > 0) {
                 jadeitePrice.setText(getBoldSpannableString(2, getString(R.string.price) + "\uffe5" + product.getD_goods_price(), R.color.green_normal, true));
             }
 
@@ -281,8 +282,8 @@ public class JadeiteDetailActivity extends SwipeBackActivity implements Callback
     public void postComment(){
         if(UserManage.getInstance().isUserLoginSuccess()){
             // The dialog is built on the first tap and reused afterwards. product is set only once
-            // the detail response has been shown.
-            if(commentDialog == null) {
+            // the detail response has been shown, so until then the tap shows nothing.
+            if(commentDialog == null && product != null) {
                 commentDialog = new CommentDialog(this, this, 2,product.getI_goods_id(),product.getI_comment_star());
             }
             if(commentDialog != null) {
@@ -328,6 +329,9 @@ public class JadeiteDetailActivity extends SwipeBackActivity implements Callback
         if(baseBean instanceof CommentBean){
             showComments((CommentBean)baseBean);
             isCommentLoaded = true;
+        }
+        else if(baseBean instanceof PostCommentBean && !baseBean.isSuccess()){
+            ToastUtil.show(getString(R.string.comment_fail) + ":" + baseBean.getDesc());
         }
         else if(baseBean instanceof PostCommentBean){
             ToastUtil.show(R.string.comment_success);
@@ -418,6 +422,12 @@ public class JadeiteDetailActivity extends SwipeBackActivity implements Callback
                 noMoreData();
             }
         }
+        else {
+            // An unsuccessful reply carries no data: the page is asked for again, as after a failure.
+            ToastUtil.show(getString(R.string.load_comment_list_fail, baseBean.getError()));
+            page--;
+            onLoadComplete();
+        }
     }
 
     private void showCommentTitle(){
@@ -445,6 +455,20 @@ public class JadeiteDetailActivity extends SwipeBackActivity implements Callback
         // still be posted.
         isCommentLoaded = true;
         showPostCommentView();
+        String tag = ((BaseVelleyError) volleyError).requestTag;
+        if("comments".equals(tag)){
+            // The failed page is asked for again by the next load-more; after a failed first page
+            // that is page 0 again, which replaces the list.
+            page--;
+            onLoadComplete();
+        }
+        else if("crowd_detail".equals(tag)){
+            mLoadingProgress.setVisibility(View.GONE);
+            ToastUtil.show(R.string.load_fail);
+        }
+        else {
+            ToastUtil.show(getString(R.string.comment_fail) + ":" + volleyError.getMessage());
+        }
     }
 
     @Override

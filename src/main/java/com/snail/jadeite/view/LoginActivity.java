@@ -51,10 +51,12 @@ public class LoginActivity extends SwipeBackActivity {
 				break;
 		}
 		// This first fragment is not added to the back stack, so pressing back from it leaves the
-		// activity.
-		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.login_fragment_container, fragment)
-				.commitAllowingStateLoss();
+		// activity. A recreated activity keeps the fragments and back stack it restored.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.login_fragment_container, fragment)
+					.commitAllowingStateLoss();
+		}
 	}
 
 	public String getAccount() {

@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements BaseView<BaseBean
             @Override
             public void onAnimationEnd(Animation animation)
             {
-                mIsHidingAnimation = true;
+                mIsHidingAnimation = false;
                 mHeaderLayout.setVisibility(View.GONE);
             }
         });
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements BaseView<BaseBean
 
     private void initDrawerlayout()
     {
-        mDrawerLayout.setScrimColor(R.color.half_transparent);
+        mDrawerLayout.setScrimColor(getResources().getColor(R.color.half_transparent));
         mDrawerLayout.setDrawerShadow(R.color.full_transparent, Gravity.LEFT);
         mDrawerLayout.setDrawerListener(new DrawerLayout.DrawerListener()
         {
@@ -485,6 +485,7 @@ public class MainActivity extends AppCompatActivity implements BaseView<BaseBean
         {
             ToastUtil.showMyStyle(this, R.string.no_network);
             mPtrFrameLayout.refreshComplete();
+            mIsLoading = false;
         }
     }
 
@@ -521,6 +522,7 @@ public class MainActivity extends AppCompatActivity implements BaseView<BaseBean
             {
                 mPtrFrameLayout.refreshComplete();
                 ToastUtil.show(R.string.load_product_list_fail);
+                onLoadComplete();
             }
             else if (baseData instanceof CategoryBean)
             {

@@ -267,6 +267,9 @@ public class ManageAddressActivity extends SwipeBackActivity implements Callback
 
 	@Override
 	public void failure(VolleyError volleyError) {
-
+		if (mLoadingDialog != null) {
+			mLoadingDialog.dismiss();
+		}
+		Toast.makeText(this, R.string.delete_address_fail, Toast.LENGTH_LONG).show();
 	}
 }

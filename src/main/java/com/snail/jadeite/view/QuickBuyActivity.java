@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
 import com.snail.jadeite.R;
+import com.snail.jadeite.model.api.BaseVelleyError;
 import com.snail.jadeite.model.api.Callback;
 import com.snail.jadeite.model.api.JadeiteApi;
 import com.snail.jadeite.model.bean.BaseBean;
@@ -173,7 +174,11 @@ public class QuickBuyActivity extends SwipeBackActivity implements Callback<Base
 
     @Override
     public void failure(VolleyError volleyError) {
-
+        // The password SMS was not sent, so the countdown must not block asking again.
+        if ("sms_fast_pass".equals(((BaseVelleyError) volleyError).requestTag)) {
+            mCounterViewHelper.cancel();
+        }
+        ToastUtil.show(getString(R.string.mini_net_error));
     }
 
     private void saveUserInfo(UserInfo userInfo) {

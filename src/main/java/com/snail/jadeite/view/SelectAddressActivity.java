@@ -246,7 +246,7 @@ public class SelectAddressActivity extends SwipeBackActivity {
 				}
 				Collections.sort(mList, mAddressComparator);
 				mAdapter.setAddressInfosList(mList);
-				img_empty_address.setVisibility(View.INVISIBLE);
+				img_empty_address.setVisibility(mList.isEmpty() ? View.VISIBLE : View.INVISIBLE);
 				break;
 			default:
 				break;

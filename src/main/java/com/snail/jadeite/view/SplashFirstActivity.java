@@ -17,6 +17,8 @@ public class SplashFirstActivity extends AppCompatActivity{
     @InjectView(R.id.content)
     RelativeLayout mContentView;
 
+    private Runnable mRoute;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,7 +26,7 @@ public class SplashFirstActivity extends AppCompatActivity{
         ButterKnife.inject(this);
         // Posting on the content view delays routing by 3000 ms on the main thread. The first-user
         // flag is read when the delay ends, not at creation.
-        mContentView.postDelayed(new Runnable() {
+        mContentView.postDelayed(mRoute = new Runnable() {
             @Override
             public void run() {
                 boolean isFirstUser = PreferenceUtil.getInstance().isFirstUser();
@@ -41,5 +43,12 @@ public class SplashFirstActivity extends AppCompatActivity{
                 finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back or any other destroy before the delay ends drops the routing.
+        mContentView.removeCallbacks(mRoute);
+        super.onDestroy();
     }
 }

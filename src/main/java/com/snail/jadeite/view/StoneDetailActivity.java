@@ -285,6 +285,10 @@ public class StoneDetailActivity extends SwipeBackActivity implements com.snail.
         // it with the server's value. This requires mJadeiteDetailBean to be set.
         mJadeiteDetailBean.getDatas().getGoods_info().setGoods_storage_type("0");
         setGoodsStorage();
+        // Clearing the list makes getCurrpage ask for page 1, so the reload replaces the comments
+        // instead of appending a page that is already shown.
+        mCommentLists.clear();
+        mCommentAapter.notifyDataSetChanged();
         loadData(false);
     }
 
@@ -775,9 +779,14 @@ public class StoneDetailActivity extends SwipeBackActivity implements com.snail.
                     ToastUtil.show(R.string.load_fail);
                     finish();
                 }
+            } else if (((BaseVelleyError) volleyError).requestTag.equals("crowd_detail")) {
+                // 购买前重新读取商品失败，这次点击作废
+                isBuy = false;
+                ToastUtil.show(R.string.buy_fail);
             }
             if (mIsRefreshAction) {
                 mIsRefreshAction = false;
+                mPtrFrameLayout.refreshComplete();
             }
         }
         // Runs for every failure, so the loading flag, the refresh indicator and the footer are
@@ -811,6 +820,7 @@ public class StoneDetailActivity extends SwipeBackActivity implements com.snail.
             }
         } else {
             ToastUtil.show(getString(R.string.load_comment_list_fail, baseBean.getError()));
+            onLoadComplete();
         }
         // Paging stops once the current page id reaches the total page count, until a load from
         // page 1 starts it again.

@@ -256,9 +256,11 @@ public class VideoActivity extends Activity implements IMediaPlayer.OnPreparedLi
     private void playVideo() {
         //进行URL如果包含中文的处理，否则本地预览会抛异常
         String path = mVideoUrl;
-        // Only the last path segment is percent-encoded, so slashes and host stay intact. For
-        // example, .../a/视频.mp4 keeps .../a/ and encodes only the file name.
-        String name = path.substring(path.lastIndexOf("/") + 1, path.length());
+        // Only the last path segment is percent-encoded, so slashes, host and a query string stay
+        // intact. For example, .../a/视频.mp4?sign=1 keeps .../a/ and ?sign=1 and encodes only the
+        // file name.
+        int end = path.indexOf('?') < 0 ? path.length() : path.indexOf('?');
+        String name = path.substring(path.lastIndexOf("/", end) + 1, end);
         String fileName = Uri.encode(name, "UTF-8");
         String mVideoPath = path.replace(name, fileName);
 
@@ -412,8 +414,10 @@ public class VideoActivity extends Activity implements IMediaPlayer.OnPreparedLi
         // One callback serves two requests, and the bean type tells product detail from danmaku.
         if (baseBean instanceof JadeiteDetailBean) {
             // Stock is rechecked on the returned detail. Empty stock disables buying instead of
-            // opening the order.
-            if (isStorageEmpty(((JadeiteDetailBean) baseBean))) {
+            // opening the order. An error reply carries no detail and fails the buy.
+            if (!baseBean.isSuccess()) {
+                ToastUtil.show(R.string.buy_fail);
+            } else if (isStorageEmpty(((JadeiteDetailBean) baseBean))) {
                 ToastUtil.show(R.string.goods_storage_empty);
                 setViewState(false);
             } else {

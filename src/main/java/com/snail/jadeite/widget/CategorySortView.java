@@ -112,6 +112,7 @@ public class CategorySortView extends LinearLayout {
 
     public void setCategoryTypes(List<CategoryBean.Category> types) {
         mCategoryTypeContainer.removeAllViews();
+        mCategoryItemList.clear();
         if(types == null || types.size() == 0){
             // A null or empty list hides the sort buttons with INVISIBLE, so their space stays
             // reserved.

@@ -73,10 +73,11 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     }
 
     /**
-     * Adds the footer on every call, even when enable is false.
+     * Adds the footer once, even when enable is false.
      */
     public void enableLoadingMore(boolean enable) {
         this.enableLoadingMore = enable;
+        this.removeFooterView(footView);
         this.addFooterView(footView);
     }
 

@@ -119,9 +119,11 @@ public class SortDialog extends BottomSheet {
     @OnClick(R.id.sort_price_wrapper)
     public void orderPrice() {
         // Only a second tap on the active order flips the direction. Coming from another order,
-        // currentSort is sent as it stands.
+        // the direction stored for price is sent.
         if (currentOrder == 2) {
             changeSort(2);
+        } else {
+            currentSort = PreferenceUtil.getInstance().getCurrentSort(mProductType, 2);
         }
         sort(2, currentSort, null);
         setCurentOrder(2);
@@ -131,6 +133,8 @@ public class SortDialog extends BottomSheet {
     public void orderProgress() {
         if (currentOrder == 3) {
             changeSort(3);
+        } else {
+            currentSort = PreferenceUtil.getInstance().getCurrentSort(mProductType, 3);
         }
         sort(3, currentSort, null);
         setCurentOrder(3);

@@ -27,11 +27,11 @@ public class StarView extends LinearLayout {
     public StarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         LayoutInflater.from(context).inflate(R.layout.star_layout, this, true);
+        onFinishInflate();
     }
 
     /**
-     * This runs only when the StarView itself comes from XML. If it is built in code, the array
-     * stays null and setStar throws.
+     * Runs from the constructor, and once more when the StarView itself comes from XML.
      */
     @Override
     protected void onFinishInflate() {

@@ -79,6 +79,7 @@ public class ToggleButton extends View {
     private void drawBgRect(Canvas canvas) {
         bg_rect.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
         paint.setColor(toggle_bg_color);
+        paint.setStyle(Paint.Style.FILL);
         canvas.drawRect(bg_rect, paint);
     }
 }

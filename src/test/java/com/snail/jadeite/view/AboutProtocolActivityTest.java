@@ -17,6 +17,8 @@ import com.snail.jadeite.view.manage.VersionManage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class AboutProtocolActivityTest extends AppTestCase {
 
@@ -41,6 +43,15 @@ public class AboutProtocolActivityTest extends AppTestCase {
         about.findViewById(R.id.about_content).performClick();
         AboutProtocolActivity cached = (AboutProtocolActivity) next(about);
         assertTrue(shownHtml(cached).contains("<h3>用户协议</h3>"));
+    }
+
+    @Test
+    public void failedFetchClosesTheLoadingAndSaysSo() {
+        offline();
+        AboutProtocolActivity protocol = Robolectric.buildActivity(AboutProtocolActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AboutProtocolActivity.class)).setup().get();
+        waitFor(() -> protocol.getString(R.string.load_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.snail.jadeite.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,5 +111,21 @@ public class AppendAddressActivityTest extends AppTestCase {
         AddressInfosBean.AddressBean bean = shadowOf(append).getResultIntent().getParcelableExtra("key_new_address_bean");
         assertEquals("110101", bean.getAreaId());
         assertEquals("东华门大街1号", bean.getAddress());
+    }
+
+    @Test
+    public void failedSaveSaysSoAndKeepsTheForm() throws Exception {
+        logIn();
+        Activity append = Robolectric.buildActivity(AppendAddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AppendAddressActivity.class)
+                        .putExtra("KEY_INTO_APPEND_ADDRESS_TAG", "tag_ensure_order")).setup().get();
+        type(append, R.id.edit_name, "王女士");
+        type(append, R.id.edit_phone, "13900000002");
+        pickCity(append, 0, 0, 0);
+        type(append, R.id.edit_areas_details, "东华门大街1号");
+        offline();
+        append.findViewById(R.id.right_menu).performClick();
+        waitFor(() -> append.getString(R.string.new_address_add_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(append.isFinishing());
     }
 }

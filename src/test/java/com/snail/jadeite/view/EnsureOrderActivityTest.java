@@ -150,6 +150,17 @@ public class EnsureOrderActivityTest extends AppTestCase {
     }
 
     @Test
+    public void addressScreenReturningNoAddressAsksForOne() {
+        logIn();
+        EnsureOrderActivity ensure = ensure();
+        tap(ensure, R.id.ensure_order_address_part);
+        Intent asked = shadowOf(ensure).peekNextStartedActivityForResult().intent;
+        shadowOf(ensure).receiveResult(asked, Activity.RESULT_OK, new Intent());
+        waitFor(() -> ensure.findViewById(R.id.ensure_order_address_no).isShown());
+        assertEquals("请添加新地址", tap(ensure, R.id.ensure_order_ensure));
+    }
+
+    @Test
     public void unpaidPaymentOpensTheUnpaidOrder() {
         logIn();
         EnsureOrderActivity ensure = ensure();

@@ -18,8 +18,10 @@ import android.view.View;
 import com.snail.jadeite.AppTestCase;
 import com.snail.jadeite.R;
 import com.snail.jadeite.view.adapter.holder.ExpressHolder;
+import com.snail.jadeite.widget.LoadMoreRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ExpressActivityTest extends AppTestCase {
 
@@ -49,6 +51,24 @@ public class ExpressActivityTest extends AppTestCase {
         assertEquals(View.INVISIBLE, step(express, 0).top.getVisibility());
         assertEquals("中通快递 已揽收", step(express, 3).tv_title.getText().toString());
         assertEquals(View.INVISIBLE, step(express, 3).bottom.getVisibility());
+    }
+
+    @Test
+    public void scrollingToTheEndShowsTheTraceOnce() {
+        logIn();
+        OrdersListActivity list = open(3);
+        waitFor(() -> rows(list) == 1);
+        tap(row(list, 0).rootView);
+        Activity detail = next(list);
+        waitFor(() -> text(detail, R.id.tv_goods_num).equals("ZT7301100001"));
+        tap(detail, R.id.tv_check);
+        Activity express = next(detail);
+        LoadMoreRecyclerView steps = express.findViewById(R.id.recyclerview);
+        waitFor(() -> steps.getAdapter().getItemCount() == 4);
+        step(express, 3);
+        steps.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(4, steps.getAdapter().getItemCount());
     }
 
     @Test

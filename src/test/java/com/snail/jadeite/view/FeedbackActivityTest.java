@@ -10,11 +10,13 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.snail.jadeite.AppTestCase;
 import com.snail.jadeite.R;
+import com.snail.jadeite.model.api.VolleySington;
 import com.snail.jadeite.stubserver.JadeiteServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -64,5 +66,18 @@ public class FeedbackActivityTest extends AppTestCase {
         waitFor(user::isFinishing);
         assertEquals(PHONE, stored().get(1).getString("phone"));
         assertEquals("发货很快", stored().get(1).getString("content"));
+    }
+
+    @Test
+    public void leavingBeforeTheReplyIsSafe() throws Exception {
+        ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)).setup();
+        boolean[] replied = {false};
+        VolleySington.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue()
+                .addRequestFinishedListener(request -> replied[0] = true);
+        send(controller.get(), "发货很快");
+        controller.pause().stop().destroy();
+        waitFor(() -> replied[0]);
+        assertEquals(1, stored().size());
     }
 }

@@ -2,12 +2,14 @@ package com.snail.jadeite.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import android.widget.RatingBar;
 import com.snail.jadeite.AppTestCase;
 import com.snail.jadeite.R;
 import com.snail.jadeite.model.bean.CommentBean;
+import com.snail.jadeite.stubserver.JadeiteServer;
 import com.snail.jadeite.utils.IntentUtils;
 import com.snail.jadeite.widget.LoadMoreListView;
 import com.snail.jadeite.widget.VideoView;
@@ -51,6 +54,20 @@ public class JadeiteDetailActivityTest extends AppTestCase {
 
     private int comments() {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    private void loadMore() {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private Dialog writeComment(String text) {
+        detail.findViewById(R.id.post_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.comment_edit_text)).setText(text);
+        dialog.findViewById(R.id.comment_done).performClick();
+        return dialog;
     }
 
     @Test
@@ -126,5 +143,72 @@ public class JadeiteDetailActivityTest extends AppTestCase {
         assertEquals("颜色很正，推荐", mine.getContent());
         assertEquals("翠友小李", mine.getUserName());
         assertEquals(4, mine.getStar(), 0);
+    }
+
+    @Test
+    public void commentButtonWaitsForTheDetail() {
+        logIn();
+        offline();
+        open(false, 100001);
+        detail.findViewById(R.id.post_comment).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void failedDetailHidesTheLoadingIndicator() {
+        offline();
+        open(false, 100001);
+        waitFor(() -> detail.findViewById(R.id.loading_progress).getVisibility() == View.GONE);
+        assertEquals(detail.getString(R.string.load_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedCommentPageLoadsOnTheNextScroll() {
+        open(false, 100001);
+        waitFor(() -> comments() == 20);
+        offline();
+        loadMore();
+        final View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        System.setProperty("jadeite.server", JadeiteServer.start()); // back online
+        waitFor(() -> {
+            loadMore();
+            return comments() == 23;
+        });
+    }
+
+    @Test
+    public void unsuccessfulCommentPageLoadsOnTheNextScroll() {
+        open(false, 100001);
+        waitFor(() -> comments() == 20);
+        JadeiteServer.setFailing("/comment/page/video");
+        loadMore();
+        waitFor(() -> "加载评论失败：服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        JadeiteServer.setFailing(null);
+        waitFor(() -> {
+            loadMore();
+            return comments() == 23;
+        });
+    }
+
+    @Test
+    public void rejectedCommentIsNotReportedAsPosted() {
+        logIn();
+        View header = open(false, 200003);
+        waitFor(() -> shows(header, "暗料原石·后江场口"));
+        // Nobody has rated it yet, so the untouched rating is 0 stars, which the server refuses.
+        writeComment("颜色很正");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("评价失败:请选择1到5星评分", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedCommentPostIsReported() {
+        logIn();
+        View header = open(false, 200001);
+        waitFor(() -> shows(header, "暗料原石·木那场口") && comments() == 1);
+        offline();
+        writeComment("颜色很正");
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("评价失败:"));
     }
 }

@@ -2,6 +2,7 @@ package com.snail.jadeite.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.snail.jadeite.view.manage.UserManage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +150,26 @@ public class LoginActivityTest extends AppTestCase {
         tap(login, R.id.login);
         waitFor(login::isFinishing);
         assertTrue(UserManage.getInstance().isUserLoginSuccess());
+    }
+
+    @Test
+    public void forgotPasswordFormSurvivesRecreationAndBackReturnsToLogin() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, loginIntent(0)).setup();
+        tap(controller.get(), R.id.forget_password);
+        type(controller.get(), R.id.phone_number, PHONE);
+        Activity login = controller.recreate().get();
+        assertNotNull(login.findViewById(R.id.register));
+        assertEquals(PHONE, ((EditText) login.findViewById(R.id.phone_number)).getText().toString());
+        login.onBackPressed();
+        pass(Duration.ofSeconds(1));
+        assertNotNull(login.findViewById(R.id.login));
+    }
+
+    @Test
+    public void agreementStaysHiddenOutsideRegister() {
+        Activity forget = Robolectric.buildActivity(LoginActivity.class, loginIntent(3)).setup().get();
+        pass(Duration.ofSeconds(1));
+        assertEquals(View.GONE, forget.findViewById(R.id.ll_register_agree).getVisibility());
     }
 
     @Test

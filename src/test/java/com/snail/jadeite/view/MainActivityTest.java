@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -129,6 +130,31 @@ public class MainActivityTest extends AppTestCase {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void failedPageLetsTheNextScrollLoadIt() {
+        MainActivity main = start();
+        waitFor(() -> goods(main).size() == 20);
+        JadeiteServer.setFailing("op=goods_list");
+        scrollToEnd(main);
+        waitFor(() -> main.getString(R.string.load_product_list_fail).equals(ShadowToast.getTextOfLatestToast()));
+        JadeiteServer.setFailing(null);
+        scrollToEnd(main);
+        waitFor(() -> goods(main).size() == 25);
+    }
+
+    @Test
+    public void scrollWithoutNetworkLetsTheNextScrollLoadThePage() {
+        MainActivity main = start();
+        waitFor(() -> goods(main).size() == 20);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        scrollToEnd(main);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        scrollToEnd(main);
+        waitFor(() -> goods(main).size() == 25);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.snail.jadeite.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.snail.jadeite.view.manage.UserManage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -76,6 +78,15 @@ public class ManageAddressActivityTest extends AppTestCase {
         ManageAddressActivity again = openManage();
         waitFor(() -> list(again).getAdapter().getCount() == 1);
         assertTrue(shows(list(again), "李先生"));
+    }
+
+    @Test
+    public void failedLoadClosesTheLoadingAndSaysSo() {
+        logIn();
+        offline();
+        ManageAddressActivity manage = openManage();
+        waitFor(() -> manage.getString(R.string.delete_address_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -17,15 +17,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.android.app.pay.PayTask;
 import com.cyrorel.cashier.BillingActivity;
 import com.snail.jadeite.AppTestCase;
 import com.snail.jadeite.R;
+import com.snail.jadeite.model.bean.OrdersDetailBean;
 import com.snail.jadeite.utils.ComUtil;
+import com.snail.jadeite.view.fragment.OrdersDetailFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,6 +95,17 @@ public class OrdersDetailActivityTest extends AppTestCase {
         assertEquals(2849, shadowOf(detail).getResultCode());
         waitFor(() -> rows(list) == 0);
         assertNull(order(paid.getString("order_id")));
+    }
+
+    @Test
+    public void paidOrderWithoutTheCommonBlockIsShownAsNotSent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrdersDetailActivity.class).putExtra("key_orders_num", "1");
+        FragmentActivity detail = Robolectric.buildActivity(OrdersDetailActivity.class, intent).setup().get();
+        OrdersDetailBean bean = JSON.parseObject("{\"code\":\"200\",\"datas\":{\"order_info\":{\"order_sn\":\"8100001\","
+                + "\"order_state\":\"20\",\"payment_time\":\"1501810685\"}}}", OrdersDetailBean.class);
+        bean.requestTag = "tag_get_member_order_detail";
+        ((OrdersDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.login_fragment_container)).onLoadComplete(bean);
+        assertEquals("尚未发货", text(detail, R.id.tv_sent_time));
     }
 
     @Test

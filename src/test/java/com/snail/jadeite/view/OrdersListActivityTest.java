@@ -4,6 +4,7 @@ import static com.snail.jadeite.view.EnsureOrderActivityTest.orders;
 import static com.snail.jadeite.view.QuickBuyActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,8 @@ import com.snail.jadeite.widget.LoadMoreRecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,6 +120,35 @@ public class OrdersListActivityTest extends AppTestCase {
     }
 
     @Test
+    public void ordersOffScreenKeepCountingDown() {
+        logIn();
+        String valid = buy("100001").getString("pay_valid_time");
+        for (int i = 2; i <= 6; i++) {
+            buy(String.valueOf(100000 + i));
+        }
+        OrdersListActivity a = open(1);
+        waitFor(() -> rows(a) == 6 && list(a).getChildCount() > 0);
+        assertNull(list(a).findViewHolderForAdapterPosition(5));
+        OrdersIngHolder first = row(a, 0);
+        String time = first.time.getText().toString();
+        waitFor(() -> !first.time.getText().toString().equals(time));
+        OrderBean last = (OrderBean) row(a, 5).rootView.getTag();
+        assertTrue(Long.parseLong(last.getPay_valid_time()) < Long.parseLong(valid));
+    }
+
+    @Test
+    public void aFailedPayRequestLetsTheListGoAndSaysSo() {
+        logIn();
+        buy("100001");
+        OrdersListActivity a = open(1);
+        waitFor(() -> rows(a) == 1 && ((JadeiteApplication) RuntimeEnvironment.getApplication()).isCanPay);
+        offline();
+        tap(row(a, 0).buy);
+        waitFor(() -> "加载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void paidFromTheRowIsCheckedAndOpensThePaidOrder() {
         logIn();
         String id = buy("100001").getString("order_id");
@@ -160,5 +192,22 @@ public class OrdersListActivityTest extends AppTestCase {
                 assertEquals(panel == shown[i], panel.getVisibility() == View.VISIBLE);
             }
         }
+    }
+
+    @Test
+    public void aRowReusedAfterAnExpiredOrderCanPayAgain() {
+        List<OrderBean> beans = new ArrayList<>();
+        for (String times : new String[]{"\"1000\",\"current_time\":\"2000", "\"1700\",\"current_time\":\"1000"}) {
+            beans.add(JSON.parseObject("{\"order_state\":\"10\",\"pay_valid_time\":" + times + "\",\"order_goods\":[{\"goods_name\":\"翡翠\","
+                    + "\"goods_pay_price\":\"1280\",\"goods_origin_price\":\"1536\",\"goods_star\":\"4.5\"}]}", OrderBean.class));
+        }
+        Activity host = open(0);
+        OrdersListAdapter adapter = new OrdersListAdapter(host, 0, beans);
+        OrdersIngHolder h = (OrdersIngHolder) adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        adapter.onBindViewHolder(h, 0);
+        adapter.onBindViewHolder(h, 1);
+        assertTrue(h.buy.isEnabled());
+        assertTrue(h.rootView.isEnabled());
+        assertEquals("立即付款", h.buy.getText().toString());
     }
 }

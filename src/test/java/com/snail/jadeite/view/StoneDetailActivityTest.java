@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +23,10 @@ import android.widget.TextView;
 
 import com.snail.jadeite.AppTestCase;
 import com.snail.jadeite.R;
+import com.snail.jadeite.event.EnsureOrderEvent;
+import com.snail.jadeite.model.bus.BusProvider;
 import com.snail.jadeite.model.utils.MD5;
+import com.snail.jadeite.stubserver.JadeiteServer;
 import com.snail.jadeite.widget.OthersBuyDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
@@ -162,6 +166,42 @@ public class StoneDetailActivityTest extends AppTestCase {
     }
 
     @Test
+    public void failedRefreshClosesThePullHeader() {
+        final StoneDetailActivity a = open("100001", false);
+        waitFor(() -> comments(a) == 20);
+        offline();
+        View ptr = a.findViewById(R.id.ptr_frame_layout);
+        pullDown(ptr);
+        waitFor(a::isFinishing);
+        assertFalse(shows(ptr, "正在刷新..."));
+    }
+
+    @Test
+    public void failedCommentPageLoadsOnTheNextScroll() {
+        final StoneDetailActivity a = open("100001", false);
+        waitFor(() -> comments(a) == 20);
+        JadeiteServer.setFailing("/comment/page/video");
+        scrollToEnd(a);
+        waitFor(() -> "加载评论失败：服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        JadeiteServer.setFailing(null);
+        scrollToEnd(a);
+        waitFor(() -> comments(a) == 23);
+    }
+
+    @Test
+    public void confirmedOrderReloadsTheCommentsOnce() {
+        final StoneDetailActivity a = open("200001", false);
+        waitFor(() -> comments(a) == 1);
+        BusProvider.getInstance().post(new EnsureOrderEvent("200001"));
+        // The reload has ended once the end of the list says there is no more.
+        waitFor(() -> {
+            scrollToEnd(a);
+            return a.getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(1, comments(a));
+    }
+
+    @Test
     public void buyButtonFollowsTheStorageType() {
         StoneDetailActivity soldOut = open("200002", false);
         assertEquals("已售罄", ((TextView) soldOut.findViewById(R.id.btn_detail_buy)).getText().toString());
@@ -205,6 +245,23 @@ public class StoneDetailActivityTest extends AppTestCase {
         a.findViewById(R.id.stone_detail_buy).performClick();
         waitFor(() -> a.getString(R.string.goods_storage_empty).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("他人购买中", ((TextView) a.findViewById(R.id.btn_detail_buy)).getText().toString());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedBuyOpensNoOrderOnTheNextReload() {
+        logIn();
+        StoneDetailActivity a = open("200001", false);
+        offline();
+        allowTap();
+        a.findViewById(R.id.stone_detail_buy).performClick();
+        waitFor(() -> a.getString(R.string.buy_fail).equals(ShadowToast.getTextOfLatestToast()));
+
+        System.setProperty("jadeite.server", JadeiteServer.start()); // back online
+        final ViewPager pager = ImageGalleryActivityTest.pager(a);
+        final PagerAdapter before = pager.getAdapter();
+        pullDown(a.findViewById(R.id.ptr_frame_layout));
+        waitFor(() -> pager.getAdapter() != before);
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.snail.jadeite.AppTestCase;
 import com.snail.jadeite.R;
+import com.snail.jadeite.stubserver.JadeiteServer;
 import com.snail.jadeite.widget.VideoView;
 
 import org.junit.Test;
@@ -141,5 +142,17 @@ public class VideoActivityTest extends AppTestCase {
         waitFor(() -> !c.findViewById(R.id.btn_buy).isEnabled());
         assertEquals(c.getString(R.string.goods_storage_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(c.isFinishing());
+    }
+
+    @Test
+    public void buyCheckAnsweredWithAnErrorFailsTheBuy() {
+        Intent intent = videoIntent(false);
+        logIn();
+        final VideoActivity a = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        JadeiteServer.setFailing("op=goods_detail");
+        allowTap();
+        a.findViewById(R.id.btn_buy).performClick();
+        waitFor(() -> a.getString(R.string.buy_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.snail.jadeite.model.api;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -321,7 +322,7 @@ public class JadeiteApi {
         StringBuilder buff = new StringBuilder("http://api.shop.example/mobile/index.php?act=goods&op=goods_list");
         buff.append("&page=").append(pageSize).append("&curpage=").append(page).append("&order=").append(order).append(sort).append("&key=").append(0);
         if (!TextUtils.isEmpty(search)) {
-            buff.append("&goods_name=").append(search);
+            buff.append("&goods_name=").append(Uri.encode(search));
         }
         get(context, buff.toString(), ProductGroup.class, callback, "product_market");
     }
@@ -330,7 +331,7 @@ public class JadeiteApi {
         StringBuilder buff = new StringBuilder("http://api.shop.example/mobile/index.php?act=goods&op=goods_list");
         buff.append("&gc_id=").append(gcId).append("&curpage=").append(curPage).append("&page=").append(pageSize).append("&key=").append(key).append("&order=").append(order);
         if (!TextUtils.isEmpty(keyWords)) {
-            buff.append("&goods_name=").append(keyWords);
+            buff.append("&goods_name=").append(Uri.encode(keyWords));
         }
         get(context, buff.toString(), JadeiteMarketBean.class, callback, "product_market");
     }
@@ -354,7 +355,7 @@ public class JadeiteApi {
 
     public static void getPanicProductList(final Context context, final Callback callback, int page, int pageSize, String keyWords) {
         StringBuilder buff = new StringBuilder("http://api.shop.example/mobile/index.php?act=panic_goods&op=goods_list");
-        buff.append("&page=").append(pageSize).append("&curpage=").append(page).append("&goods_name=").append(keyWords);
+        buff.append("&page=").append(pageSize).append("&curpage=").append(page).append("&goods_name=").append(Uri.encode(keyWords));
         get(context, buff.toString(), PanicProductMarketBean.class, callback, "get_panic_product_market_list");
     }
 

@@ -100,7 +100,8 @@ public class MarketAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mProductLists.get(position);
+        // The products shown in the row: the left one and, if any, the right one.
+        return new ArrayList<>(mProductLists.subList(position * 2, Math.min(position * 2 + 2, mProductLists.size())));
     }
 
     @Override

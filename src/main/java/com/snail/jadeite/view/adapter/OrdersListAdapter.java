@@ -111,7 +111,8 @@ public class OrdersListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Rows are recycled, so all four state panels are hidden first and then only the one for this
      * order's state is shown. Without this reset a reused row would still show the previous
-     * order's panel. Orders with no goods get no panel, text or listeners here.
+     * order's panel and keep its row listener. Orders with no goods get no panel, and the goods
+     * views left from the previous order are cleared.
      */
     private void showIngView(OrdersIngHolder ordersIngHolder, final OrdersListBean.OrderBean orderBean) {
         List<OrdersListBean.OrderBean.GoodsBean> goodsBean = orderBean.getOrder_goods();
@@ -119,6 +120,8 @@ public class OrdersListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ordersIngHolder.wp_layout.setVisibility(View.GONE);
         ordersIngHolder.wr_layout.setVisibility(View.GONE);
         ordersIngHolder.ws_layout.setVisibility(View.GONE);
+        ordersIngHolder.rootView.setEnabled(true);
+        ordersIngHolder.rootView.setOnClickListener(null);
 
         if (goodsBean != null&&goodsBean.size()>0) {
             GlideUtil.loadPictures(mContext, ordersIngHolder.icon, goodsBean.get(0).getGoods_image());
@@ -142,6 +145,8 @@ public class OrdersListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ordersIngHolder.rootView.setEnabled(false);
                 }else{
                     ordersIngHolder.time.setText(mContext.getString(R.string.pay_valid_time,sep));
+                    ordersIngHolder.buy.setText(mContext.getString(R.string.label_pay_now));
+                    ordersIngHolder.buy.setEnabled(true);
                 }
 
                 ordersIngHolder.buy.setOnClickListener(new View.OnClickListener() {
@@ -212,6 +217,11 @@ public class OrdersListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
 
+        } else {
+            ordersIngHolder.icon.setImageDrawable(null);
+            ordersIngHolder.name.setText("");
+            ordersIngHolder.price_sta.setText("");
+            ordersIngHolder.price_end.setText("");
         }
     }
 
@@ -298,7 +308,10 @@ public class OrdersListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void failure(VolleyError volleyError) {
-
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
+        ToastUtil.show(R.string.load_fail);
     }
 
     /**
@@ -348,7 +361,7 @@ public class OrdersListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void failure(VolleyError volleyError) {
                 mLoadingDialog.dismiss();
-
+                ToastUtil.show(R.string.load_fail);
             }
         }, AccountUtil.getAccount() , MD5.getMd5_Salt(AccountUtil.getAccount(), pass));
     }

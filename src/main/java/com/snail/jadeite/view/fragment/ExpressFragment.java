@@ -142,7 +142,8 @@ public class ExpressFragment extends BaseFragmentForList implements LoadMoreRecy
                     updateView(elBean);
                     ExpressBean.DatasEntity datas = elBean.getDatas();
                     if (datas != null && datas.express_info != null) {
-                        // Entries are appended, not replaced, so repeated loads add to the list.
+                        // Each reply holds the whole trace, so it replaces the entries shown.
+                        mExpressLists.clear();
                         mExpressLists.addAll(datas.express_info);
                         adapter.notifyDataSetChanged();
                     }

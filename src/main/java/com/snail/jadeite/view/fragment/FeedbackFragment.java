@@ -67,7 +67,8 @@ public class FeedbackFragment extends BaseFragment implements Callback<BaseBean>
     }
     @Override
     public void responseSuccess(BaseBean bean) {
-        if (bean.requestTag.equals("feedBack")) {
+        // A reply that arrives after the user left the screen has nothing to show or close.
+        if (bean.requestTag.equals("feedBack") && getActivity() != null) {
             if (bean.code.equals("-410")) {
                 IntentUtils.startLoginActivity(getActivity(), 0);
                 ActivityTrans.finishActivityRightOut(getActivity());
@@ -82,5 +83,6 @@ public class FeedbackFragment extends BaseFragment implements Callback<BaseBean>
 
     @Override
     public void failure(VolleyError error) {
+        ToastUtil.show(R.string.mini_net_error);
     }
 }

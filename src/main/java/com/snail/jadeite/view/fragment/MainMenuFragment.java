@@ -265,7 +265,7 @@ public class MainMenuFragment extends BaseFragment implements Callback<BaseBean>
             } else {
 
                     // On an unsuccessful reply, all counters are reset to bare labels.
-                    mainMenuWaitPayAccount.setText("待支付");
+                    mainMenuWaitPayAccount.setText("待付款");
                     mainMenuWaitPayPoint.setVisibility(View.GONE);
                     mainMenuWsAccount.setText("待发货");
                     mainMenuWrAccount.setText("待收货");

@@ -391,12 +391,12 @@ public class OrdersDetailFragment extends BaseFragmentForList {
             }
             tv_pay_time.setText(time);
 
-            // isTime is true when the shipping time is empty or "0", and then the placeholder is
-            // shown. Parsing below is still attempted.
-            boolean isTime = (!TextUtils.isEmpty(extend_order_common.getShipping_time()) && !extend_order_common.getShipping_time().equals("0")) ? false : true;
+            // isTime is true when the common block is missing or the shipping time is empty or "0",
+            // and then the placeholder is shown. Parsing below is still attempted.
+            boolean isTime = (extend_order_common != null && !TextUtils.isEmpty(extend_order_common.getShipping_time()) && !extend_order_common.getShipping_time().equals("0")) ? false : true;
             String shippingTime = "0";
             try {
-                shippingTime = ComUtil.longToString(extend_order_common.getShipping_time());
+                shippingTime = ComUtil.longToString(extend_order_common == null ? "0" : extend_order_common.getShipping_time());
             } catch (ParseException e) {
                 shippingTime = "0";
                 e.printStackTrace();
@@ -467,7 +467,7 @@ public class OrdersDetailFragment extends BaseFragmentForList {
 
             @Override
             public void failure(VolleyError error) {
-
+                ToastUtil.show(R.string.load_fail);
             }
         }, AccountUtil.getAccount(), MD5.getMd5_Salt(AccountUtil.getAccount(), pass));
     }

@@ -202,6 +202,15 @@ public class OrdersListFragment extends BaseFragmentForList implements LoadMoreR
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Every unpaid order counts down, attached to a row or not.
+                            for (OrdersListBean.OrderBean bean : mOrderLists) {
+                                if (bean.getOrder_state().equals("10")) {
+                                    //转换收为数字
+                                    long vTime = Long.valueOf(bean.getPay_valid_time()) - 1;
+                                    //把转换完的数字设置回去
+                                    bean.setPay_valid_time(vTime + "");
+                                }
+                            }
                             //遍历所有的orderList节点
                             int count = mRecyclerView.getChildCount();
                             for (int i = 0; i < count; i++) {
@@ -211,13 +220,9 @@ public class OrdersListFragment extends BaseFragmentForList implements LoadMoreR
                                 OrdersIngHolder ingHolder = (OrdersIngHolder) mRecyclerView.getChildViewHolder(v);
                                 View rootView = ingHolder.rootView;
                                 OrdersListBean.OrderBean bean = (OrdersListBean.OrderBean) rootView.getTag();
-                                // Only orders in state "10" count down.
+                                // Only rows of orders in state "10" show the new time.
                                 if (bean.getOrder_state().equals("10")) {
                                     //获取到了倒计时数据
-                                    //转换收为数字
-                                    long vTime = Long.valueOf(bean.getPay_valid_time()) - 1;
-                                    //把转换完的数字设置回去
-                                    bean.setPay_valid_time(vTime + "");
                                     //通过adapter把数字转换为字符串
                                     String sep = adapter.getValidTime(bean);
                                     //根据其中的字符串组装新字段

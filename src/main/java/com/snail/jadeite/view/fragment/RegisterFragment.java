@@ -439,7 +439,7 @@ public class RegisterFragment extends BaseGetVerCodeFragment {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rlBody.getLayoutParams();
                 if(heightDiff > 450){ //软键盘已经弹出
                     mLlRegisterAgree.setVisibility(View.GONE);
-                }else{  //软键盘没有弹出
+                }else if(1 == getPwKind()){  //软键盘没有弹出，仅注册显示条款
                     mLlRegisterAgree.setVisibility(View.VISIBLE);
                 }
             }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.snail.jadeite.event.ProtocolUpdateEvent;
+import com.snail.jadeite.model.api.BaseVelleyError;
 import com.snail.jadeite.model.api.Callback;
 import com.snail.jadeite.model.api.JadeiteApi;
 import com.snail.jadeite.model.bean.AboutUsBean;
@@ -65,7 +66,12 @@ public class VersionManage implements Callback<BaseBean> {
 
 	@Override
 	public void failure(VolleyError volleyError) {
-		// Any failed request, including the about-us one, posts an UpdateEvent with null.
-		BusProvider.getInstance().post(new UpdateEvent(null));
+		// A failed about-us request posts the protocol event; any other failure posts an
+		// UpdateEvent with null.
+		if ("ABOUT_US".equals(((BaseVelleyError) volleyError).requestTag)) {
+			BusProvider.getInstance().post(new ProtocolUpdateEvent());
+		} else {
+			BusProvider.getInstance().post(new UpdateEvent(null));
+		}
 	}
 }

@@ -8,8 +8,10 @@ import android.content.Context;
 import com.android.volley.VolleyError;
 import com.snail.jadeite.AppTestCase;
 import com.snail.jadeite.model.bean.GetProfileBean;
+import com.snail.jadeite.model.bean.JadeiteMarketBean;
 import com.snail.jadeite.model.bean.PanicProductDetailGroup;
 import com.snail.jadeite.model.bean.PanicProductMarketBean;
+import com.snail.jadeite.model.bean.ProductGroup;
 import com.snail.jadeite.model.bean.SignBean;
 import com.snail.jadeite.model.bean.StoneImage;
 import com.snail.jadeite.model.bean.UserInfo;
@@ -70,5 +72,13 @@ public class JadeiteApiTest extends AppTestCase {
         GetProfileBean profile = call(() -> JadeiteApi.getProfile(app, collect, token));
         assertEquals("翠友小李", profile.getData().nickName);
         assertEquals("-410", this.<GetProfileBean>call(() -> JadeiteApi.getProfile(app, collect, "stale")).getCode());
+    }
+
+    @Test
+    public void searchKeywordsReachTheServerWhole() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(0, this.<JadeiteMarketBean>call(() -> JadeiteApi.getProductList(app, collect, "1158", "平安扣 & 1", 1, 20, 0, 1)).getTotal());
+        assertEquals(0, this.<ProductGroup>call(() -> JadeiteApi.getProductList(app, collect, "1", 0, 12, 1, "平安扣 & 1", 0)).getDatas().getGoods_list().size());
+        assertEquals(0, this.<PanicProductMarketBean>call(() -> JadeiteApi.getPanicProductList(app, collect, 1, 20, "暗料&原石")).getTotal());
     }
 }
