@@ -29,14 +29,20 @@ public class ExpressActivityTest extends AppTestCase {
         return (ExpressHolder) OrdersListActivityTest.holder(express.findViewById(R.id.recyclerview), position);
     }
 
-    @Test
-    public void trackingFromTheDetailShowsCarrierAndTimeline() {
+    /** Logs in and opens the detail of the shipped order from the list's 待收货 tab. */
+    private static Activity shippedOrderDetail() {
         logIn();
         OrdersListActivity list = open(3);
         waitFor(() -> rows(list) == 1);
         tap(row(list, 0).rootView);
         Activity detail = next(list);
         waitFor(() -> text(detail, R.id.tv_goods_num).equals("ZT7301100001"));
+        return detail;
+    }
+
+    @Test
+    public void trackingFromTheDetailShowsCarrierAndTimeline() {
+        Activity detail = shippedOrderDetail();
         tap(detail, R.id.tv_check);
         Intent started = shadowOf(detail).peekNextStartedActivity();
         assertTrue(started.getStringExtra("key_express_object").contains("ZT7301100001"));
@@ -55,12 +61,7 @@ public class ExpressActivityTest extends AppTestCase {
 
     @Test
     public void scrollingToTheEndShowsTheTraceOnce() {
-        logIn();
-        OrdersListActivity list = open(3);
-        waitFor(() -> rows(list) == 1);
-        tap(row(list, 0).rootView);
-        Activity detail = next(list);
-        waitFor(() -> text(detail, R.id.tv_goods_num).equals("ZT7301100001"));
+        Activity detail = shippedOrderDetail();
         tap(detail, R.id.tv_check);
         Activity express = next(detail);
         LoadMoreRecyclerView steps = express.findViewById(R.id.recyclerview);
