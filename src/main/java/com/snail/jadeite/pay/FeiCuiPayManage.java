@@ -40,7 +40,7 @@ public class FeiCuiPayManage {
 
 
     public void getPaymentState(Context context, String orderno, String merchantid,
-                                GetPaymentStateCallback mGetPaymentStateCallback) {
+                                GetPaymentStateCallback getPaymentStateCallback) {
         GetPaymentStateParams getPaymentStateParams = new GetPaymentStateParams();
         getPaymentStateParams.merchantid = merchantid;
         getPaymentStateParams.orderno = orderno;
@@ -48,10 +48,10 @@ public class FeiCuiPayManage {
         // The result is delivered through the callback. The log line runs as soon as this call
         // returns.
         BillingCashier.getPaymentState(context, getPaymentStateParams,
-                mGetPaymentStateCallback);
+                getPaymentStateCallback);
         Log.d("FeiCuiPayManage", "getPaymentState(" + "Context=" + context
                 + ",GetPaymentStateParams=" + getPaymentStateParams
-                + ",GetPaymentStateCallback=" + mGetPaymentStateCallback
+                + ",GetPaymentStateCallback=" + getPaymentStateCallback
                 + ")");
     }
     /**
@@ -60,7 +60,7 @@ public class FeiCuiPayManage {
      */
     public void payment(Context context, String orderno, String merchantid,
                         String platformid, String money, String productname, String backendurl, String clientip, String sign, String payexpired,
-                        PaymentCallback backendurlCallback) {
+                        PaymentCallback paymentCallback) {
         PaymentParams paymentParams = new PaymentParams();
         paymentParams.orderno=orderno;
         paymentParams.merchantid=merchantid;
@@ -73,7 +73,7 @@ public class FeiCuiPayManage {
         paymentParams.sign=sign;
         paymentParams.payexpired=payexpired;
 
-        BillingCashier.payment(context, paymentParams, backendurlCallback);
+        BillingCashier.payment(context, paymentParams, paymentCallback);
 
     }
 
