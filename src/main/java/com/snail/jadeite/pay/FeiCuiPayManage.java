@@ -69,7 +69,6 @@ public class FeiCuiPayManage {
         paymentParams.productname=productname;
         paymentParams.backendurl=backendurl;
         paymentParams.clientip=clientip;
-        paymentParams.sign = sign;
         paymentParams.sign=sign;
         paymentParams.payexpired=payexpired;
 
