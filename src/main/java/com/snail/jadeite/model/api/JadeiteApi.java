@@ -143,14 +143,14 @@ public class JadeiteApi {
     }
 
     public static void appendAddress(final Context context, final Callback callback, String phoneNumber, String address,
-                                     int accounted, String consignee, String areaId) {
+                                     int isDefault, String consignee, String areaId) {
         final String url = "http://user.usercenter.example/address/add";
         HashMap<String, String> header = new HashMap<>();
         header.put("token",S_LOGIN_TOKEN);
         Map<String, String> params = new HashMap<String, String>();
         params.put("phone", phoneNumber);
         params.put("address", address);
-        params.put("isDefault", String.valueOf(accounted));
+        params.put("isDefault", String.valueOf(isDefault));
         params.put("linkman", consignee);
         params.put("areaId", areaId);
 
@@ -158,7 +158,7 @@ public class JadeiteApi {
     }
 
     public static void alterAddress(final Context context, final Callback callback, String phoneNumber, long addressId,
-                                    String address, int accounted, String consignee, String areaId) {
+                                    String address, int isDefault, String consignee, String areaId) {
         final String url = "http://user.usercenter.example/address/alter";
         HashMap<String, String> header = new HashMap<>();
         header.put("token",S_LOGIN_TOKEN);
@@ -166,7 +166,7 @@ public class JadeiteApi {
         params.put("addrId", String.valueOf(addressId));
         params.put("phone", phoneNumber);
         params.put("address", address);
-        params.put("isDefault", String.valueOf(accounted));
+        params.put("isDefault", String.valueOf(isDefault));
         params.put("linkman", consignee);
         params.put("areaId", areaId);
         postHeaders(context, url, params, header, BaseBean.class, callback, "alterAddress");
