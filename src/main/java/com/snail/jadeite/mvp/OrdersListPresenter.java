@@ -10,7 +10,7 @@ public class OrdersListPresenter extends Presenter {
     /**
      * Page size sent with every list request: 20 orders per page.
      */
-    private static final int PAGE = 20;
+    private static final int PAGE_SIZE = 20;
 
     public OrdersListPresenter(BaseView baseView) {
         super(baseView);
@@ -18,7 +18,7 @@ public class OrdersListPresenter extends Presenter {
 
     public void init(int curpage, int kind) {
         mBaseView.showLoading();
-        JadeiteApi.getOrdersList(mBaseView.getContext(), this, PAGE, curpage, JadeiteApi.S_LOGIN_TOKEN, kind);
+        JadeiteApi.getOrdersList(mBaseView.getContext(), this, PAGE_SIZE, curpage, JadeiteApi.S_LOGIN_TOKEN, kind);
     }
 
 

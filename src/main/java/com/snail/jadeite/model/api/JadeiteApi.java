@@ -373,9 +373,9 @@ public class JadeiteApi {
         post(context, buff.toString(), params, ProductReceiveBean.class, callback, "get_product_receive");
     }
 
-    public static void getOrdersList(final Context context, final Callback callback, int page, int curpage, String cidentify, int pay_state) {
+    public static void getOrdersList(final Context context, final Callback callback, int pageSize, int curpage, String cidentify, int pay_state) {
         StringBuilder buff = new StringBuilder("http://api.shop.example/mobile/index.php?act=member_order&op=order_list");
-        buff.append("&page=").append(page).append("&curpage=").append(curpage).append("&cidentify=").append(cidentify).append("&pay_state=").append(pay_state);
+        buff.append("&page=").append(pageSize).append("&curpage=").append(curpage).append("&cidentify=").append(cidentify).append("&pay_state=").append(pay_state);
         get(context, buff.toString(), OrdersListBean.class, callback, "tag_get_member_order_list");
     }
 
