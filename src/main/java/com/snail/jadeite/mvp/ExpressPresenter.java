@@ -5,8 +5,8 @@ import com.snail.jadeite.model.api.JadeiteApi;
 import com.snail.jadeite.model.bean.BaseBean;
 
 public class ExpressPresenter extends Presenter {
-    public ExpressPresenter(BaseView BaseView) {
-        super(BaseView);
+    public ExpressPresenter(BaseView baseView) {
+        super(baseView);
 
     }
 

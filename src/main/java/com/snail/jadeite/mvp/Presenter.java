@@ -8,8 +8,8 @@ public abstract class Presenter implements Callback {
 
     protected BaseView mBaseView;
 
-    public Presenter(BaseView BaseView) {
-        mBaseView = BaseView;
+    public Presenter(BaseView baseView) {
+        mBaseView = baseView;
     }
 
     public abstract void success(BaseBean data);
