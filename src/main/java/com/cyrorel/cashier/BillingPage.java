@@ -19,8 +19,7 @@ import org.json.JSONObject;
 public class BillingPage extends DialogPage {
     @Override
     public View onCreateView() {
-        View view = new RelativeLayout(getContext());
-        return view;
+        return new RelativeLayout(getContext());
     }
 
     @Override
@@ -78,14 +77,13 @@ public class BillingPage extends DialogPage {
                     // A null message posts nothing, so the activity stays open and paymentCallback
                     // is not called.
                     if (message != null) {
-                        final String s = message;
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 BillingPage.this.getActivity().finish();
 
-                                Toast.makeText(BillingPage.this.getContext(), s, Toast.LENGTH_LONG).show();
+                                Toast.makeText(BillingPage.this.getContext(), message, Toast.LENGTH_LONG).show();
 
                                 if (DataCache.getInstance().importParams.paymentCallback != null) {
                                     DataCache.getInstance().importParams.paymentCallback.onPaymentCallback(false);
