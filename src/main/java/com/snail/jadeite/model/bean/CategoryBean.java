@@ -71,28 +71,28 @@ public class CategoryBean extends BaseBean {
         categoryBean.setMsg("");
         categoryBean.setDesc("");
         categoryBean.setError("");
-        DatasEntity d=new DatasEntity();
+        DatasEntity datas=new DatasEntity();
         // A capacity of 5 only sizes the backing array. The list ends up holding three entries.
         List<Category> list=new ArrayList<>(5);
-        // The variable c is reassigned to a new Category before each add, so the three list
+        // The variable category is reassigned to a new Category before each add, so the three list
         // entries never share one object.
-        Category c = new Category();
-        c.setGc_id("1156");
-        c.setGc_name("明料");
-        c.setGc_pic("");
-        list.add(c);
-        c = new Category();
-        c.setGc_id("1157");
-        c.setGc_name("暗料");
-        c.setGc_pic("");
-        list.add(c);
-        c = new Category();
-        c.setGc_id("1158");
-        c.setGc_name("普通商品");
-        c.setGc_pic("");
-        list.add(c);
-        d.setClass_list(list);
-        categoryBean.setDatas(d);
+        Category category = new Category();
+        category.setGc_id("1156");
+        category.setGc_name("明料");
+        category.setGc_pic("");
+        list.add(category);
+        category = new Category();
+        category.setGc_id("1157");
+        category.setGc_name("暗料");
+        category.setGc_pic("");
+        list.add(category);
+        category = new Category();
+        category.setGc_id("1158");
+        category.setGc_name("普通商品");
+        category.setGc_pic("");
+        list.add(category);
+        datas.setClass_list(list);
+        categoryBean.setDatas(datas);
         return categoryBean;
     }
 }
