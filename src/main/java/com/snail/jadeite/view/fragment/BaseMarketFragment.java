@@ -76,9 +76,9 @@ public abstract class BaseMarketFragment extends BaseFragment implements LoadMor
                 // 类型0占满一行，类型1占一列
                 switch (adapter.getItemViewType(position)) {
                     // View type 0 spans all four columns, a full row. Type 1 takes a single cell.
-                    case 0:
+                    case BaseMarketAdapter.TYPE_FOOTER:
                         return COLUMN_COUNT;
-                    case 1:
+                    case BaseMarketAdapter.TYPE_ITEM:
                         return 1;
                     default:
                         return -1;

@@ -81,7 +81,7 @@ public class JadeiteMarketFragment extends BaseFragmentForList implements LoadMo
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), Constants.COLUMN_COUNT);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(gridLayoutManager);
 
@@ -99,10 +99,10 @@ public class JadeiteMarketFragment extends BaseFragmentForList implements LoadMo
             public int getSpanSize(int position) {
                 int spanSize = -1;
                 switch (adapter.getItemViewType(position)) {
-                    case 0:
-                        spanSize = 4;
+                    case JadeiteMarketAdapter.TYPE_FOOTER:
+                        spanSize = Constants.COLUMN_COUNT;
                         break;
-                    case 1:
+                    case JadeiteMarketAdapter.TYPE_ITEM:
                         spanSize = 1;
                         break;
                 }
@@ -172,7 +172,7 @@ public class JadeiteMarketFragment extends BaseFragmentForList implements LoadMo
         if (currentPage == 0) {
             showLoadingProgress();
         }
-        ((JadeiteMarketPresenter) mPresenter).getJadeiteList(currentPage, 20, mKey, mOrder);
+        ((JadeiteMarketPresenter) mPresenter).getJadeiteList(currentPage, Constants.PAGE_SIZE_LIST_GOODS, mKey, mOrder);
     }
 
     @Override

@@ -121,11 +121,11 @@ public class ProductMarketFragment extends BaseFragmentForList implements LoadMo
                 // View type 0 fills all 4 columns. Type 1 takes one column, so four products share
                 // a row.
                 switch (adapter.getItemViewType(position)) {
-                    case 0:
+                    case ProductMarketAdapter.TYPE_FOOTER:
                         spanSize = COLUMN_COUNT;
                         break;
 
-                    case 1:
+                    case ProductMarketAdapter.TYPE_ITEM:
                         spanSize = 1;
                         break;
 
