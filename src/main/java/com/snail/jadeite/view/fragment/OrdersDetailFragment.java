@@ -196,9 +196,9 @@ public class OrdersDetailFragment extends BaseFragmentForList {
                 }
                 if (baseBean instanceof DelOrderBean) {
                     DelOrderBean bean = (DelOrderBean) baseBean;
-                    // Result code 2849 is handed back to the calling activity before this screen
+                    // Result code ACTION_UPDATE_LIST is handed back to the calling activity before this screen
                     // closes.
-                    getActivity().setResult(2849);
+                    getActivity().setResult(OrdersListFragment.ACTION_UPDATE_LIST);
                     getActivity().onBackPressed();
                     ToastUtil.show(getString(R.string.order_cancle));
 

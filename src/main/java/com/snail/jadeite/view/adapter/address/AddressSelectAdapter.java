@@ -22,6 +22,7 @@ import com.snail.jadeite.model.api.JadeiteApi;
 import com.snail.jadeite.model.bean.address.AddressInfosBean;
 import com.snail.jadeite.utils.ActivityTrans;
 import com.snail.jadeite.utils.CityCache;
+import com.snail.jadeite.utils.Constants;
 import com.snail.jadeite.view.AlterAddressActivity;
 
 import java.util.ArrayList;
@@ -202,8 +203,8 @@ public class AddressSelectAdapter extends BaseAdapter {
                     intent.putExtra("key_new_address_bean", (Parcelable) mList.get(index));
                     intent.putExtra("key_alter_address_index", index);
                     // The index travels with the request so the edited bean can be put back at the
-                    // same position when the result returns under 1101.
-                    ActivityTrans.startActivityForResultRightIn(mContext,intent,1101);
+                    // same position when the result returns under REQUEST_CODE_ALTER.
+                    ActivityTrans.startActivityForResultRightIn(mContext,intent,Constants.REQUEST_CODE_ALTER);
 
                 default:
                     break;
