@@ -29,6 +29,7 @@ import com.snail.jadeite.utils.GlideUtil;
 import com.snail.jadeite.utils.IntentUtils;
 import com.snail.jadeite.utils.Logger;
 import com.snail.jadeite.view.AboutActivity;
+import com.snail.jadeite.view.OrdersListActivity;
 import com.snail.jadeite.view.manage.UserManage;
 import com.snail.jadeite.widget.CircularImageView;
 import com.squareup.otto.Subscribe;
@@ -116,21 +117,21 @@ public class MainMenuFragment extends BaseFragment implements Callback<BaseBean>
     public void payIng() {
         if (ClickUtils.isClickable()) {
             // The three order entries open the same list with arguments 1, 2 and 3.
-            IntentUtils.startOrdersListActivity(getActivity(), 1);
+            IntentUtils.startOrdersListActivity(getActivity(), OrdersListActivity.PRODUCT_WP);
         }
     }
 
     @OnClick(R.id.ll_pay_ed)
     public void payEd() {
         if (ClickUtils.isClickable()) {
-            IntentUtils.startOrdersListActivity(getActivity(), 2);
+            IntentUtils.startOrdersListActivity(getActivity(), OrdersListActivity.PRODUCT_WS);
         }
     }
 
     @OnClick(R.id.ll_pay_sh)
     public void paySh() {
         if (ClickUtils.isClickable()) {
-            IntentUtils.startOrdersListActivity(getActivity(), 3);
+            IntentUtils.startOrdersListActivity(getActivity(), OrdersListActivity.PRODUCT_WR);
         }
     }
 

@@ -17,6 +17,7 @@ import com.snail.jadeite.model.bean.BaseBean;
 import com.snail.jadeite.model.bean.OrdersListBean;
 import com.snail.jadeite.mvp.OrdersListPresenter;
 import com.snail.jadeite.utils.Logger;
+import com.snail.jadeite.view.OrdersListActivity;
 import com.snail.jadeite.view.adapter.OrdersListAdapter;
 import com.snail.jadeite.view.adapter.holder.OrdersIngHolder;
 import com.snail.jadeite.widget.LoadMoreRecyclerView;
@@ -119,7 +120,7 @@ public class OrdersListFragment extends BaseFragmentForList implements LoadMoreR
                     adapter.notifyDataSetChanged();
                     // Only categories 0 and 1 show a payment countdown. Any other category stops a
                     // running timer.
-                    if (mCatogory == 1 || mCatogory == 0) {//“全部”或“准备”时开始倒计时
+                    if (mCatogory == OrdersListActivity.PRODUCT_WP || mCatogory == OrdersListActivity.PRODUCT_ALL) {//“全部”或“准备”时开始倒计时
                         Logger.d("time is start");
                         initTimerTask();
                     } else {
@@ -155,13 +156,13 @@ public class OrdersListFragment extends BaseFragmentForList implements LoadMoreR
         showLoadingProgress();
         // Maps category to order state: 0→0, 1→10, 2→20, 3→30. Any other category sends -1.
         int kind = -1;
-        if (mCatogory == 0) {//全部
+        if (mCatogory == OrdersListActivity.PRODUCT_ALL) {//全部
             kind = 0;
-        } else if (mCatogory == 1) {//准备
+        } else if (mCatogory == OrdersListActivity.PRODUCT_WP) {//准备
             kind = 10;
-        } else if (mCatogory == 2) {//下单
+        } else if (mCatogory == OrdersListActivity.PRODUCT_WS) {//下单
             kind = 20;
-        } else if (mCatogory == 3) {//收货
+        } else if (mCatogory == OrdersListActivity.PRODUCT_WR) {//收货
             kind = 30;
         }
         ((OrdersListPresenter) mPresenter).init(mCurPage, kind);
