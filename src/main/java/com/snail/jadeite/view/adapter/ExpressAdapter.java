@@ -32,8 +32,7 @@ public class ExpressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-		RecyclerView.ViewHolder	holder = new ExpressHolder(inflater.inflate(R.layout.item_express, viewGroup, false));
-		return holder;
+		return new ExpressHolder(inflater.inflate(R.layout.item_express, viewGroup, false));
 	}
 
 	@Override

@@ -121,7 +121,7 @@ public class MarketAdapter extends BaseAdapter {
     public View newView(Context context, ViewGroup parent) {
         View view = mInflater.inflate(R.layout.market_item, parent, false);
         ViewHolder holder = new ViewHolder();
-        holder.view_item_left = (View) view.findViewById(R.id.market_item_left_layout);
+        holder.view_item_left = view.findViewById(R.id.market_item_left_layout);
         holder.iv_icon1 = (ImageView) view.findViewById(R.id.market_item_img1);
         holder.tv_title1 = (TextView) view.findViewById(R.id.market_item_title1);
         holder.starview_star1 = (StarView) view.findViewById(R.id.market_item_star1);
@@ -129,7 +129,7 @@ public class MarketAdapter extends BaseAdapter {
         holder.tv_curr_price1 = (TextView) view.findViewById(R.id.market_item_curr_price1);
         holder.tv_curr_price1_change = (TextView) view.findViewById(R.id.market_item_curr_price1_change);
 
-        holder.view_item_right = (View) view.findViewById(R.id.market_item_right_layout);
+        holder.view_item_right = view.findViewById(R.id.market_item_right_layout);
         holder.iv_icon2 = (ImageView) view.findViewById(R.id.market_item_img2);
         holder.tv_title2 = (TextView) view.findViewById(R.id.market_item_title2);
         holder.starview_star2 = (StarView) view.findViewById(R.id.market_item_star2);

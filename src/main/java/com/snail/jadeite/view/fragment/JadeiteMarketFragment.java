@@ -50,8 +50,7 @@ public class JadeiteMarketFragment extends BaseFragmentForList implements LoadMo
     private boolean isUserHintVisible = false;
 
     public static JadeiteMarketFragment getInstance() {
-        JadeiteMarketFragment fragment = new JadeiteMarketFragment();
-        return fragment;
+        return new JadeiteMarketFragment();
     }
 
     @Override

@@ -126,7 +126,7 @@ public class OrdersDetailFragment extends BaseFragmentForList {
         if(!isUnPay){
             // Looked up by hand because only the paid branch uses it. For unpaid orders it stays
             // null, which updateData checks before touching it.
-            tv_receive = (TextView) ButterKnife.findById(view, R.id.tv_receive);
+            tv_receive = ButterKnife.findById(view, R.id.tv_receive);
             tv_receive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -195,7 +195,6 @@ public class OrdersDetailFragment extends BaseFragmentForList {
                     BusProvider.getInstance().post(new CancelOrderEvent(goodsId));
                 }
                 if (baseBean instanceof DelOrderBean) {
-                    DelOrderBean bean = (DelOrderBean) baseBean;
                     // Result code ACTION_UPDATE_LIST is handed back to the calling activity before this screen
                     // closes.
                     getActivity().setResult(OrdersListFragment.ACTION_UPDATE_LIST);
