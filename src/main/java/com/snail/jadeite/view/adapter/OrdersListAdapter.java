@@ -135,16 +135,16 @@ public class OrdersListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // no panel.
             if (orderBean.getOrder_state().equals("10")) {
                 ordersIngHolder.wp_layout.setVisibility(View.VISIBLE);
-                String sep = getValidTime(orderBean);
+                String validTime = getValidTime(orderBean);
                 // When the formatted time is empty, the buy button shows the order_list_old text
                 // and both the button and the row are disabled.
-                if(TextUtils.isEmpty(sep)){
-                    ordersIngHolder.time.setText(sep);
+                if(TextUtils.isEmpty(validTime)){
+                    ordersIngHolder.time.setText(validTime);
                     ordersIngHolder.buy.setText(mContext.getString(R.string.order_list_old));
                     ordersIngHolder.buy.setEnabled(false);
                     ordersIngHolder.rootView.setEnabled(false);
                 }else{
-                    ordersIngHolder.time.setText(mContext.getString(R.string.pay_valid_time,sep));
+                    ordersIngHolder.time.setText(mContext.getString(R.string.pay_valid_time,validTime));
                     ordersIngHolder.buy.setText(mContext.getString(R.string.label_pay_now));
                     ordersIngHolder.buy.setEnabled(true);
                 }

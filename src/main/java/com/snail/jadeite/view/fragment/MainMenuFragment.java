@@ -238,9 +238,9 @@ public class MainMenuFragment extends BaseFragment implements Callback<BaseBean>
                 //待付款
                     int  waitPayCount = item.getNo_pay();
                 //待发货
-                    int  waitReceiveCount = item.getNo_sent();
+                    int  waitSendCount = item.getNo_sent();
                 //待收货
-                    int  waitOrderCount = item.getNo_receive();
+                    int  waitReceiveCount = item.getNo_receive();
 
                 // A positive count is added to the label, e.g. 3 gives "待付款(3)". Zero or a
                 // negative count shows the bare label and hides the dot.
@@ -252,14 +252,14 @@ public class MainMenuFragment extends BaseFragment implements Callback<BaseBean>
                     mainMenuWaitPayPoint.setVisibility(View.GONE);
                 }
 
-                if(waitReceiveCount > 0){
-                    mainMenuWsAccount.setText("待发货("+waitReceiveCount+")");
+                if(waitSendCount > 0){
+                    mainMenuWsAccount.setText("待发货("+waitSendCount+")");
                 }else{
                     mainMenuWsAccount.setText("待发货");
                 }
 
-                if(waitOrderCount > 0){
-                    mainMenuWrAccount.setText("待收货("+waitOrderCount+")");
+                if(waitReceiveCount > 0){
+                    mainMenuWrAccount.setText("待收货("+waitReceiveCount+")");
                 }else{
                     mainMenuWrAccount.setText("待收货");
                 }

@@ -390,9 +390,9 @@ public class OrdersDetailFragment extends BaseFragmentForList {
             }
             tv_pay_time.setText(time);
 
-            // isTime is true when the common block is missing or the shipping time is empty or "0",
+            // noShippingTime is true when the common block is missing or the shipping time is empty or "0",
             // and then the placeholder is shown. Parsing below is still attempted.
-            boolean isTime = (extend_order_common != null && !TextUtils.isEmpty(extend_order_common.getShipping_time()) && !extend_order_common.getShipping_time().equals("0")) ? false : true;
+            boolean noShippingTime = (extend_order_common != null && !TextUtils.isEmpty(extend_order_common.getShipping_time()) && !extend_order_common.getShipping_time().equals("0")) ? false : true;
             String shippingTime = "0";
             try {
                 shippingTime = ComUtil.longToString(extend_order_common == null ? "0" : extend_order_common.getShipping_time());
@@ -400,7 +400,7 @@ public class OrdersDetailFragment extends BaseFragmentForList {
                 shippingTime = "0";
                 e.printStackTrace();
             }
-            tv_sent_time.setText(isTime ? "尚未发货" : shippingTime);
+            tv_sent_time.setText(noShippingTime ? "尚未发货" : shippingTime);
         }
 
         if (tv_receive != null) {

@@ -225,17 +225,17 @@ public class OrdersListFragment extends BaseFragmentForList implements LoadMoreR
                                 if (bean.getOrder_state().equals("10")) {
                                     //获取到了倒计时数据
                                     //通过adapter把数字转换为字符串
-                                    String sep = adapter.getValidTime(bean);
+                                    String validTime = adapter.getValidTime(bean);
                                     //根据其中的字符串组装新字段
-                                    if (TextUtils.isEmpty(sep)) {
+                                    if (TextUtils.isEmpty(validTime)) {
                                         // An empty string from getValidTime means time ran out.
                                         // The buy button and the row are disabled.
-                                        ingHolder.time.setText(sep);
+                                        ingHolder.time.setText(validTime);
                                         ingHolder.buy.setText(getString(R.string.order_list_old));
                                         ingHolder.buy.setEnabled(false);
                                         ingHolder.rootView.setEnabled(false);
                                     } else {
-                                        ingHolder.time.setText(getActivity().getString(R.string.pay_valid_time, sep));
+                                        ingHolder.time.setText(getActivity().getString(R.string.pay_valid_time, validTime));
                                     }
                                 }
                             }
