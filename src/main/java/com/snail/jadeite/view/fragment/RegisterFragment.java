@@ -276,9 +276,9 @@ public class RegisterFragment extends BaseGetVerCodeFragment {
             return;
         }
 
-        String mPhone = mPhoneView.getText().toString().trim();
-        mPhone = ComUtil.phoneReplace(mPhone);
-        getCode(getPwKind(), mPhone);
+        String phone = mPhoneView.getText().toString().trim();
+        phone = ComUtil.phoneReplace(phone);
+        getCode(getPwKind(), phone);
     }
 
     /**
@@ -334,22 +334,22 @@ public class RegisterFragment extends BaseGetVerCodeFragment {
             return;
         }
 
-        String mPhone = mPhoneView.getText().toString().trim();
-        mPhone = ComUtil.phoneReplace(mPhone);
-        if (!ComUtil.isMobileNO(mPhone)) {
+        String phone = mPhoneView.getText().toString().trim();
+        phone = ComUtil.phoneReplace(phone);
+        if (!ComUtil.isMobileNO(phone)) {
             ToastUtil.showMyStyle(getActivity(), R.string.error_invalid_phone);
             return;
         }
 
-        String mPassword = mPasswordView.getText().toString().trim();
-        if (!ComUtil.isPasswordValid(mPassword)) {
+        String password = mPasswordView.getText().toString().trim();
+        if (!ComUtil.isPasswordValid(password)) {
             ToastUtil.showMyStyle(getActivity(), R.string.error_invalid_password);
             return;
         }
         //加盐密码
-        mPassword = MD5.getMd5_Salt(mPhone, mPassword);
-        String mVerCode = mVerCodeView.getText().toString().trim();
-        if (!ComUtil.isVerCodeValid(mVerCode)) {
+        password = MD5.getMd5_Salt(phone, password);
+        String verCode = mVerCodeView.getText().toString().trim();
+        if (!ComUtil.isVerCodeValid(verCode)) {
             ToastUtil.showMyStyle(getActivity(), R.string.error_invalid_ver_code);
             return;
         }
@@ -358,22 +358,22 @@ public class RegisterFragment extends BaseGetVerCodeFragment {
             case 1://注册
                 mLoadingDialog = DialogUtil.createLoadingDialog(getActivity(), getString(R.string.register_ing));
                 RegisterReqBean registerReqBean = new RegisterReqBean();
-                this.mPhone = mPhone;
-                registerReqBean.phone = mPhone;
-                this.mPassword = mPassword;
-                registerReqBean.password = mPassword;
-                registerReqBean.code = mVerCode;
+                this.mPhone = phone;
+                registerReqBean.phone = phone;
+                this.mPassword = password;
+                registerReqBean.password = password;
+                registerReqBean.code = verCode;
                 registerReqBean.imei = Utils.getImei();
                 registerReqBean.deviceToken = NetworkUtils.getMacAddress(getActivity());
                 ((RegisterPresenter)mPresenter).register(registerReqBean);
                 break;
             case 3://忘记密码
                 mLoadingDialog = DialogUtil.createLoadingDialog(getActivity(), getString(R.string.loading));
-                ((RegisterPresenter)mPresenter).forget(mPhone, mPassword, mVerCode);
+                ((RegisterPresenter)mPresenter).forget(phone, password, verCode);
                 break;
             case 2://修改密码
                 mLoadingDialog = DialogUtil.createLoadingDialog(getActivity(), getString(R.string.loading));
-                ((RegisterPresenter)mPresenter).alterPassword(mPhone, mPassword, mVerCode);
+                ((RegisterPresenter)mPresenter).alterPassword(phone, password, verCode);
                 break;
         }
     }
