@@ -20,9 +20,9 @@ public class DanmakuUtils {
 
     private static final long[] DANMAKU_COLORS = new long[9];
 
-    private static final String[] DANMAKU_VALUE5 = new String[5];
+    private static final String[] DANMAKU_USERS = new String[5];
 
-    private static final String[] DANMAKU_VALUE6 = new String[5];
+    private static final String[] DANMAKU_TIMESTAMPS = new String[5];
 
     static {
         Resources resources = JadeiteApplication.getInstance().getResources();
@@ -36,24 +36,24 @@ public class DanmakuUtils {
         DANMAKU_COLORS[7] = resources.getColor(R.color.danmaku_color8);
         DANMAKU_COLORS[8] = resources.getColor(R.color.danmaku_color9);
 
-        DANMAKU_VALUE5[0]="231580";
-        DANMAKU_VALUE5[1]="1f0k242492437";
-        DANMAKU_VALUE5[2]="498k2063980741";
-        DANMAKU_VALUE5[3]="37ck1785980621";
-        DANMAKU_VALUE5[4]="44bk3071973485";
+        DANMAKU_USERS[0]="231580";
+        DANMAKU_USERS[1]="1f0k242492437";
+        DANMAKU_USERS[2]="498k2063980741";
+        DANMAKU_USERS[3]="37ck1785980621";
+        DANMAKU_USERS[4]="44bk3071973485";
 
-        DANMAKU_VALUE6[0]="1371209285";
-        DANMAKU_VALUE6[1]="1371043001";
-        DANMAKU_VALUE6[2]="1376231916";
-        DANMAKU_VALUE6[3]="1371983881";
-        DANMAKU_VALUE6[4]="1376212845";
+        DANMAKU_TIMESTAMPS[0]="1371209285";
+        DANMAKU_TIMESTAMPS[1]="1371043001";
+        DANMAKU_TIMESTAMPS[2]="1376231916";
+        DANMAKU_TIMESTAMPS[3]="1371983881";
+        DANMAKU_TIMESTAMPS[4]="1376212845";
     }
 
 
-    public static String formatDanmaku(final DanmakuBean todayWinning) {
+    public static String formatDanmaku(final DanmakuBean danmakuBean) {
 
-        // todayWinning must not be null. A null or empty data list returns null.
-        List<DanmakuBean.Comment> comments = todayWinning.getData();
+        // danmakuBean must not be null. A null or empty data list returns null.
+        List<DanmakuBean.Comment> comments = danmakuBean.getData();
 
         if (comments == null || comments.isEmpty()) {
             return null;
@@ -67,18 +67,16 @@ public class DanmakuUtils {
         for (int i = 0; i < size; i++) {
             timerSpace += (i * TIMER_SPACE);
             DanmakuBean.Comment comment = comments.get(i);
-            String content = comment.getContent();
 
             DanmakuItem danmakuItem = new DanmakuItem();
-            danmakuItem.m = content;
-            // Colors cycle every 9 items and the two value arrays every 5. getColor returns an int
+            danmakuItem.m = comment.getContent();
+            // Colors cycle every 9 items and the users and timestamps every 5. getColor returns an int
             // widened to long, so an opaque color prints as a negative number.
             danmakuItem.c = timerSpace+","+DANMAKU_COLORS[i%DANMAKU_COLORS.length]+",1,25,"+
-                    DANMAKU_VALUE5[i%DANMAKU_VALUE5.length]+","+DANMAKU_VALUE6[i%DANMAKU_VALUE6.length];
+                    DANMAKU_USERS[i%DANMAKU_USERS.length]+","+DANMAKU_TIMESTAMPS[i%DANMAKU_TIMESTAMPS.length];
             danmakuItems.add(danmakuItem);
         }
-        String danmakuString = JSON.toJSONString(danmakuItems);
-        return danmakuString;
+        return JSON.toJSONString(danmakuItems);
     }
 
 
