@@ -61,8 +61,8 @@ public class PreferenceUtil {
         return preferences.getBoolean(KEY_LOGIN_SUCCESS, false);
     }
 
-    public void setIdentify(String cidentify) {
-        preferences.edit().putString(KEY_IDENTIFY, cidentify).apply();
+    public void setIdentify(String identify) {
+        preferences.edit().putString(KEY_IDENTIFY, identify).apply();
     }
 
     public String getIdentify() {
@@ -77,8 +77,8 @@ public class PreferenceUtil {
         return preferences.getString(KEY_USER_PASSWORD, "");
     }
 
-    public void savePhone(String nickname) {
-        preferences.edit().putString(KEY_USER_PHONE, nickname).apply();
+    public void savePhone(String phone) {
+        preferences.edit().putString(KEY_USER_PHONE, phone).apply();
     }
 
     public void setIsFirstUser(boolean isFirstUser) {
@@ -89,8 +89,8 @@ public class PreferenceUtil {
         return preferences.getBoolean(KEY_IS_FIRST_USER, true);
     }
 
-    public void setProtocolUpdate(boolean isFirstUser) {
-        preferences.edit().putBoolean(KEY_IS_PROTOCOL_UPDATE, isFirstUser).apply();
+    public void setProtocolUpdate(boolean isProtocolUpdate) {
+        preferences.edit().putBoolean(KEY_IS_PROTOCOL_UPDATE, isProtocolUpdate).apply();
     }
 
     public boolean isProtocolUpdate() {
@@ -98,8 +98,8 @@ public class PreferenceUtil {
     }
 
 
-    public void setOrderListsShow(boolean ishow) {
-        preferences.edit().putBoolean(KEY_ORDER_LIST_TIP_IS_SHOW, ishow).apply();
+    public void setOrderListsShow(boolean isShow) {
+        preferences.edit().putBoolean(KEY_ORDER_LIST_TIP_IS_SHOW, isShow).apply();
     }
 
     public boolean isOrderListsShow() {
