@@ -108,7 +108,7 @@ public class DialogUtil {
         View view = LayoutInflater.from(context).inflate(R.layout.set_name_dialog, null);
         final Dialog dialog = new Dialog(context, R.style.PopupDialog);
         ((Button) (ButterKnife.findById(view, R.id.btn_set))).getPaint().setFakeBoldText(true);
-        final EditText pass = (EditText) (ButterKnife.findById(view, R.id.et_name));
+        final EditText pass = ButterKnife.findById(view, R.id.et_name);
         pass.getPaint().setFakeBoldText(true);
         // The field starts masked, so typed characters are hidden until the eye is toggled.
         pass.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -197,11 +197,11 @@ public class DialogUtil {
                 .getString(R.string.update_version_nomal);
         ((TextView) ButterKnife.findById(view, R.id.tv_update_name)).setText(desString);
 
-        ((Button) ButterKnife.findById(view, R.id.btn_set)).setEnabled(true);
+        ButterKnife.findById(view, R.id.btn_set).setEnabled(true);
         // btn_must_set is made visible only when isMust is true. Otherwise it keeps the visibility
         // the layout gives it.
         if (isMust) {
-            ((Button) ButterKnife.findById(view, R.id.btn_must_set)).setVisibility(isMust ? View
+            ButterKnife.findById(view, R.id.btn_must_set).setVisibility(isMust ? View
                     .VISIBLE : View.GONE);
         }
         ButterKnife.findById(view, R.id.et_name).setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class DialogUtil {
         ((Button) (ButterKnife.findById(view, R.id.btn_set))).getPaint().setFakeBoldText(true);
         ((Button) (ButterKnife.findById(view, R.id.btn_set))).setText("同意新用户协议");
         ((Button) ButterKnife.findById(view, R.id.btn_cancel)).setText("查看详情");
-        ((Button) ButterKnife.findById(view, R.id.btn_set)).setEnabled(true);
+        ButterKnife.findById(view, R.id.btn_set).setEnabled(true);
 
         ButterKnife.findById(view, R.id.et_name).setVisibility(View.GONE);
         ButterKnife.findById(view, R.id.tv_update_name).setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ public class Logger {
         try {
             ApplicationInfo applicationInfo = pacMan.getApplicationInfo(pacName,
                     PackageManager.GET_META_DATA);
-            boolean value = (boolean) applicationInfo.metaData.getBoolean(
+            boolean value = applicationInfo.metaData.getBoolean(
                     "com.snail.jadeite.app_debuggable");
             Log.i(TAG, "app-debuggable = " + value);
             isDebug = value;
