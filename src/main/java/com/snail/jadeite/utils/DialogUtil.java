@@ -268,8 +268,7 @@ public class DialogUtil {
     public static Dialog createLoadingDialog(Context context, String con) {
         Dialog loadingDialog = new Dialog(context, R.style.dialog);
         loadingDialog.setContentView(R.layout.loading_dialog);
-        // -1 is MATCH_PARENT for both width and height.
-        loadingDialog.getWindow().setLayout(-1, -1);
+        loadingDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         TextView content = (TextView) loadingDialog.findViewById(R.id.loading_content);
         if (!TextUtils.isEmpty(con)) {
             content.setText(con);
@@ -282,7 +281,7 @@ public class DialogUtil {
         dialog.setContentView(R.layout.personal_choose);
         // Full-screen window, so taps on rl_outside around the sheet reach the dismiss listener
         // below.
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // Enter and exit use the from-bottom window animation.
         dialog.getWindow().setWindowAnimations(R.style.dialogFormBottomAnimation);
         TextView cancle = (TextView) dialog.findViewById(R.id.phonefrom_cancle);
@@ -308,7 +307,7 @@ public class DialogUtil {
     public static Dialog createShareDialog(final Activity context) {
         final Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(R.layout.share_dialog);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setWindowAnimations(R.style.dialogFormBottomAnimation);
         TextView cancle = (TextView) dialog.findViewById(R.id.share_cancle);
         cancle.setOnClickListener(new View.OnClickListener() {
