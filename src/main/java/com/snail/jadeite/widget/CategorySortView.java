@@ -12,6 +12,7 @@ import com.snail.jadeite.model.bean.CategoryBean;
 import com.snail.jadeite.model.bus.BusProvider;
 import com.snail.jadeite.utils.CategoryItem;
 import com.snail.jadeite.utils.ClickUtils;
+import com.snail.jadeite.utils.Constants;
 import com.snail.jadeite.utils.Logger;
 import com.squareup.otto.Subscribe;
 
@@ -42,13 +43,13 @@ public class CategorySortView extends LinearLayout {
                 switch (v.getId()) {
                     case R.id.category_sort_time:
                         // Sorting by time always sends descending order.
-                        postSortEvent(0, 1);
+                        postSortEvent(Constants.JADEITE_MARKET_SORT_TIME, Constants.MARKET_SORT_DESC);
                         break;
                     case R.id.category_sort_price_desc:
-                        postSortEvent(3, 1);
+                        postSortEvent(Constants.JADEITE_MARKET_SORT_PRICE, Constants.MARKET_SORT_DESC);
                         break;
                     case R.id.category_sort_price_asc:
-                        postSortEvent(3, 0);
+                        postSortEvent(Constants.JADEITE_MARKET_SORT_PRICE, Constants.MARKET_SORT_ASC);
                         break;
                 }
             }
@@ -218,10 +219,10 @@ public class CategorySortView extends LinearLayout {
 
         // Sort type 0 highlights the time button whatever the order; any other type picks the
         // ascending or descending button by order.
-        if (sortType == 0) {
+        if (sortType == Constants.JADEITE_MARKET_SORT_TIME) {
             mSortByTimeBtn.setTextColor(mSortSelectedColor);
             mSortByTimeBtn.setBackgroundResource(R.drawable.button_home_tab_pressed);
-        } else if (sortOrder == 0) {
+        } else if (sortOrder == Constants.MARKET_SORT_ASC) {
             mSortByPriceAscBtn.setTextColor(mSortSelectedColor);
             mSortByPriceAscBtn.setBackgroundResource(R.drawable.button_home_tab_pressed);
         } else {
@@ -258,7 +259,7 @@ public class CategorySortView extends LinearLayout {
     }
 
     public static int getCurrentSortType() {
-        int type = 0;
+        int type = Constants.JADEITE_MARKET_SORT_TIME;
         // A category not seen before, including null, gives sort type 0.
         if (mCurrentSortType.containsKey(mCurrentCategory)) {
             type = mCurrentSortType.get(mCurrentCategory);
@@ -273,7 +274,7 @@ public class CategorySortView extends LinearLayout {
         String key = getSortOrderKey(type, sortType);
 
         // Defaults to descending when no order is stored.
-        int sortOrder = 1;
+        int sortOrder = Constants.MARKET_SORT_DESC;
         if (mCurrentSortOrder.containsKey(key)) {
             sortOrder = mCurrentSortOrder.get(key);
         }
