@@ -57,8 +57,8 @@ public class CommentDialog extends BottomSheet {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ClosableSlidingLayout mDialogView = (ClosableSlidingLayout) View.inflate(getContext(), R.layout.comment_layout, null);
-        setContentDialogView(mDialogView);
+        ClosableSlidingLayout dialogView = (ClosableSlidingLayout) View.inflate(getContext(), R.layout.comment_layout, null);
+        setContentDialogView(dialogView);
         // mRatebarView is used right after setContentDialogView, so that call must already have
         // bound the injected views.
         mRatebarView.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {

@@ -84,9 +84,9 @@ public class DanmakuSheetDialog extends BottomSheet {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ClosableSlidingLayout mDialogView =
+        ClosableSlidingLayout dialogView =
                 (ClosableSlidingLayout) View.inflate(getContext(), R.layout.send_danmaku_layout, null);
-        setContentDialogView(mDialogView);
+        setContentDialogView(dialogView);
 
         mFontColorView.setBg_color(getCurrentFontColor());
         mFontColorView.setIsChecked(true);
@@ -100,21 +100,21 @@ public class DanmakuSheetDialog extends BottomSheet {
         }
 
 
-        LinearLayout.LayoutParams mSmallFontViewParams = new LinearLayout.LayoutParams
+        LinearLayout.LayoutParams smallFontViewParams = new LinearLayout.LayoutParams
                 (mContext.getResources().getDimensionPixelSize(R.dimen.dimen_28dp), mContext.getResources().getDimensionPixelSize(R.dimen.dimen_20dp));
-        mSmallFontViewParams.gravity = Gravity.CENTER_VERTICAL;
+        smallFontViewParams.gravity = Gravity.CENTER_VERTICAL;
         // Half the screen width minus 70dp. For example, a 1080 px screen at density 3 gives 540 -
         // 210 = 330 px.
-        mSmallFontViewParams.leftMargin = this.getScreenWidth() / 2 - mContext.getResources().getDimensionPixelSize(R.dimen.dimen_70dp);
-        mSmallFontView.setLayoutParams(mSmallFontViewParams);
+        smallFontViewParams.leftMargin = this.getScreenWidth() / 2 - mContext.getResources().getDimensionPixelSize(R.dimen.dimen_70dp);
+        mSmallFontView.setLayoutParams(smallFontViewParams);
 
         // Made as wide as the screen so it can be slid left into view by the same offset as the
         // size buttons.
-        LinearLayout.LayoutParams mScrollViewParams = new LinearLayout.LayoutParams(this.getScreenWidth(), LinearLayout.LayoutParams.MATCH_PARENT);
-        mScrollViewParams.gravity = Gravity.CENTER_VERTICAL;
-        mScrollViewParams.leftMargin = mContext.getResources().getDimensionPixelSize(R.dimen.dimen_12dp);
+        LinearLayout.LayoutParams scrollViewParams = new LinearLayout.LayoutParams(this.getScreenWidth(), LinearLayout.LayoutParams.MATCH_PARENT);
+        scrollViewParams.gravity = Gravity.CENTER_VERTICAL;
+        scrollViewParams.leftMargin = mContext.getResources().getDimensionPixelSize(R.dimen.dimen_12dp);
 
-        mScrollView.setLayoutParams(mScrollViewParams);
+        mScrollView.setLayoutParams(scrollViewParams);
 
         addMoreColors();
     }

@@ -33,9 +33,9 @@ public class OthersBuyDialog extends BottomSheet {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ClosableSlidingLayout mDialogView =
+        ClosableSlidingLayout dialogView =
                 (ClosableSlidingLayout) View.inflate(getContext(), R.layout.dialog_others_buy, null);
-        setContentDialogView(mDialogView);
+        setContentDialogView(dialogView);
     }
 
     @OnClick(R.id.btn_confirm)

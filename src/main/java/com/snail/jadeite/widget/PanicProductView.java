@@ -92,9 +92,9 @@ public class PanicProductView extends LinearLayout implements Callback<PanicBean
 
         // The banner is 3/4 of the window width, for example 810 px on a 1080 px wide window. The
         // existing params object is changed in place.
-        int mBannerHeight = WindowUtils.getWindowWidth(getContext()) * 3 / 4;
+        int bannerHeight = WindowUtils.getWindowWidth(getContext()) * 3 / 4;
         ViewGroup.LayoutParams layoutParams = mContentLayout.getLayoutParams();
-        layoutParams.height = mBannerHeight;
+        layoutParams.height = bannerHeight;
 
         mContentLayout.setOnClickListener(new OnClickListener() {
             @Override

@@ -61,8 +61,8 @@ public class SortDialog extends BottomSheet {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ClosableSlidingLayout mDialogView = (ClosableSlidingLayout) View.inflate(getContext(), R.layout.sort_layout, null);
-        setContentDialogView(mDialogView);
+        ClosableSlidingLayout dialogView = (ClosableSlidingLayout) View.inflate(getContext(), R.layout.sort_layout, null);
+        setContentDialogView(dialogView);
     }
 
     @Override

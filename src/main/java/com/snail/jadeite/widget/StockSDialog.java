@@ -56,8 +56,8 @@ public class StockSDialog extends BottomSheet {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final ClosableSlidingLayout mDialogView = (ClosableSlidingLayout) View.inflate(getContext(), R.layout.stock_layout, null);
-        setContentDialogView(mDialogView);
+        final ClosableSlidingLayout dialogView = (ClosableSlidingLayout) View.inflate(getContext(), R.layout.stock_layout, null);
+        setContentDialogView(dialogView);
         // The float is appended with Java's default formatting, so 12.5f gives "12.5". Start index
         // 4 puts the styled part right after a four-character per_stock_price label. With a label
         // of another length, the styling starts at the wrong character.
