@@ -17,7 +17,7 @@ public class ColorCheckView extends View {
     private boolean isChecked;
     private boolean isNeedInvalidate;
     private Rect rect;
-    private float STROKE_WIDTH;
+    private float strokeWidth;
     private int bg_color;
     private int stroke_color;
 
@@ -28,8 +28,8 @@ public class ColorCheckView extends View {
     /**
      * The setters do not redraw; call invalidateView afterwards.
      */
-    public void setIsChecked(boolean b) {
-        this.isChecked = b;
+    public void setIsChecked(boolean isChecked) {
+        this.isChecked = isChecked;
     }
 
     public int getBg_color() {
@@ -49,7 +49,7 @@ public class ColorCheckView extends View {
     }
 
     private void init() {
-        STROKE_WIDTH = getResources().getDimensionPixelSize(R.dimen.dimen_6dp);
+        strokeWidth = getResources().getDimensionPixelSize(R.dimen.dimen_6dp);
         paint = new Paint();
         paint.setAntiAlias(true);
         // bg_color is left at 0, which is fully transparent, until it is set.
@@ -81,7 +81,7 @@ public class ColorCheckView extends View {
             if (isChecked) {
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setColor(stroke_color);
-                paint.setStrokeWidth(STROKE_WIDTH);
+                paint.setStrokeWidth(strokeWidth);
                 canvas.drawRect(rect, paint);
             }
         }
