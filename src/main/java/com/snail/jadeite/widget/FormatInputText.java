@@ -26,8 +26,7 @@ public class FormatInputText extends EditText {
     }
 
     private void init(Context context) {
-        EditTextWatcher344 editTextWatcher344 = new EditTextWatcher344();
-        addTextChangedListener(editTextWatcher344);
+        addTextChangedListener(new EditTextWatcher344());
 
     }
 
