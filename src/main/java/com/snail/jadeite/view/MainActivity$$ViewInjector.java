@@ -15,18 +15,18 @@ public class MainActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final MainActivity target, Object source)
   {
     View view;
-    view = (View)finder.findRequiredView(source, R.id.drawer_layout, "field 'mDrawerLayout'");
+    view = finder.findRequiredView(source, R.id.drawer_layout, "field 'mDrawerLayout'");
     target.mDrawerLayout = ((DrawerLayout)view);
-    view = (View)finder.findRequiredView(source, R.id.main_header, "field 'mHeaderLayout'");
+    view = finder.findRequiredView(source, R.id.main_header, "field 'mHeaderLayout'");
     target.mHeaderLayout = view;
-    view = (View)finder.findRequiredView(source, R.id.main_header_bg, "field 'mHeaderBgView'");
+    view = finder.findRequiredView(source, R.id.main_header_bg, "field 'mHeaderBgView'");
     target.mHeaderBgView = view;
     target.mIconImg = ((CircularImageView)finder.findRequiredView(source, R.id.main_header_left_img, "field 'mIconImg'"));
-    view = (View)finder.findRequiredView(source, R.id.main_category_sort_view, "field 'mCategorySortView'");
+    view = finder.findRequiredView(source, R.id.main_category_sort_view, "field 'mCategorySortView'");
     target.mCategorySortView = ((CategorySortView)view);
-    view = (View)finder.findRequiredView(source, R.id.main_ptr_frame_layout, "field 'mPtrFrameLayout'");
+    view = finder.findRequiredView(source, R.id.main_ptr_frame_layout, "field 'mPtrFrameLayout'");
     target.mPtrFrameLayout = ((PtrClassicFrameLayout)view);
-    view = (View)finder.findRequiredView(source, R.id.main_content_list_view, "field 'mContentListView'");
+    view = finder.findRequiredView(source, R.id.main_content_list_view, "field 'mContentListView'");
     target.mContentListView = ((ListView)view);
   }
 

@@ -148,7 +148,7 @@ public class ManageAddressActivity extends SwipeBackActivity implements Callback
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case 1100://新建地址返回
-					AddressInfosBean.AddressBean bean = (AddressInfosBean.AddressBean) data.getParcelableExtra("key_new_address_bean");
+					AddressInfosBean.AddressBean bean = data.getParcelableExtra("key_new_address_bean");
 					if (mList == null) {
 						mList = new ArrayList<AddressInfosBean.AddressBean>();
 					}
@@ -170,7 +170,7 @@ public class ManageAddressActivity extends SwipeBackActivity implements Callback
 					emptyView.setVisibility(View.INVISIBLE);
 					break;
 				case 1101://修改地址返回
-					AddressInfosBean.AddressBean alterBean = (AddressInfosBean.AddressBean) data.getParcelableExtra("key_new_address_bean");
+					AddressInfosBean.AddressBean alterBean = data.getParcelableExtra("key_new_address_bean");
 					// The edited fields are copied into the existing entry at this index rather
 					// than replacing the object.
 					int index = data.getIntExtra("key_alter_address_index", -1);

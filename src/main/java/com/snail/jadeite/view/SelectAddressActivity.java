@@ -211,7 +211,7 @@ public class SelectAddressActivity extends SwipeBackActivity {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1100:
-				AddressInfosBean.AddressBean bean = (AddressInfosBean.AddressBean) data
+				AddressInfosBean.AddressBean bean = data
 						.getParcelableExtra("key_new_address_bean");
 				if (mList == null) {
 					mList = new ArrayList<AddressInfosBean.AddressBean>();

@@ -496,7 +496,7 @@ public class StoneDetailActivity extends SwipeBackActivity implements com.snail.
 
     private void showHeaderView(JadeiteDetailBean detailBean) {
         JadeiteDetailBean.JadeiteDetail detail = detailBean.getDatas().getGoods_info();
-        ConvenientBanner convenientBanner = (ConvenientBanner) ButterKnife.findById(mHeaderView,
+        ConvenientBanner convenientBanner = ButterKnife.findById(mHeaderView,
                 R.id.stone_detail_header_banner);
         convenientBanner.setNestParent(mPtrFrameLayout);
         // The banner is 3/4 of the window width, so a 1080 px window gives an 810 px banner.
@@ -507,13 +507,13 @@ public class StoneDetailActivity extends SwipeBackActivity implements com.snail.
         convenientBanner.startTurning(AUTO_TURNING_TIME);
         mConvenientBanner = convenientBanner;
 
-        TextView titleText = (TextView) ButterKnife.findById(mHeaderView, R.id.stone_detail_header_title);
-        StarView starView = (StarView) ButterKnife.findById(mHeaderView, R.id.stone_detail_header_star);
-        TextView currPriceText = (TextView) ButterKnife.findById(mHeaderView, R.id.stone_detail_header_curr_price);
-        TextView currPricePercentText = (TextView) ButterKnife.findById(mHeaderView, R.id.stone_detail_header_percent);
-        TextView initPriceText = (TextView) ButterKnife.findById(mHeaderView, R.id.stone_detail_header_init_price);
-        final WebView descText = (WebView) ButterKnife.findById(mHeaderView, R.id.stone_detail_header_desc);
-        final TextView btnCollapse = (TextView) ButterKnife.findById(mHeaderView, R.id.tv_collapse);
+        TextView titleText = ButterKnife.findById(mHeaderView, R.id.stone_detail_header_title);
+        StarView starView = ButterKnife.findById(mHeaderView, R.id.stone_detail_header_star);
+        TextView currPriceText = ButterKnife.findById(mHeaderView, R.id.stone_detail_header_curr_price);
+        TextView currPricePercentText = ButterKnife.findById(mHeaderView, R.id.stone_detail_header_percent);
+        TextView initPriceText = ButterKnife.findById(mHeaderView, R.id.stone_detail_header_init_price);
+        final WebView descText = ButterKnife.findById(mHeaderView, R.id.stone_detail_header_desc);
+        final TextView btnCollapse = ButterKnife.findById(mHeaderView, R.id.tv_collapse);
         btnCollapse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
