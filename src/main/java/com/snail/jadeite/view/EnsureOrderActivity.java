@@ -32,6 +32,7 @@ import com.snail.jadeite.utils.AddressComparator;
 import com.snail.jadeite.utils.CityCache;
 import com.snail.jadeite.utils.ClickUtils;
 import com.snail.jadeite.utils.ComUtil;
+import com.snail.jadeite.utils.Constants;
 import com.snail.jadeite.utils.DialogUtil;
 import com.snail.jadeite.utils.GlideUtil;
 import com.snail.jadeite.utils.IntentUtils;
@@ -168,9 +169,9 @@ public class EnsureOrderActivity extends SwipeBackActivity implements com.snail.
     @OnClick(R.id.rl_select_address)
     public void create_address() {
         if (ClickUtils.isClickable()) {
-            // Request code 1102 is shared with the select-address screen. Both return the chosen
+            // REQUEST_CODE_ENSURE is shared with the select-address screen. Both return the chosen
             // address under "key_new_address_bean".
-            IntentUtils.startAppendAddressActivityForResult(this, 1102, "tag_ensure_order");
+            IntentUtils.startAppendAddressActivityForResult(this, Constants.REQUEST_CODE_ENSURE, "tag_ensure_order");
         }
     }
 
@@ -182,7 +183,7 @@ public class EnsureOrderActivity extends SwipeBackActivity implements com.snail.
             // choice.
             intent.putParcelableArrayListExtra("key_address_info_list", addressBeans);
             intent.putExtra("key_select_address_id", addressBean.getAddrId());
-            ActivityTrans.startActivityForResultRightIn(this, intent, 1102);
+            ActivityTrans.startActivityForResultRightIn(this, intent, Constants.REQUEST_CODE_ENSURE);
         }
     }
 
@@ -204,7 +205,7 @@ public class EnsureOrderActivity extends SwipeBackActivity implements com.snail.
         // A cancelled result keeps the address already shown.
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 1102:
+                case Constants.REQUEST_CODE_ENSURE:
                     // The flag makes the reload keep this returned address instead of picking the
                     // default again.
                     addressBean = data.getParcelableExtra("key_new_address_bean");

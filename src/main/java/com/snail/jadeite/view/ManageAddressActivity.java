@@ -23,6 +23,7 @@ import com.snail.jadeite.model.utils.NetworkUtils;
 import com.snail.jadeite.utils.AccountUtil;
 import com.snail.jadeite.utils.ActivityTrans;
 import com.snail.jadeite.utils.AddressComparator;
+import com.snail.jadeite.utils.Constants;
 import com.snail.jadeite.utils.DialogUtil;
 import com.snail.jadeite.utils.IntentUtils;
 import com.snail.jadeite.utils.Logger;
@@ -122,8 +123,8 @@ public class ManageAddressActivity extends SwipeBackActivity implements Callback
 
 			case R.id.add_new_address://新建地址
 				Logger.i("ME", "add_new_address");
-				// Request code 1100 must match the new-address case in onActivityResult.
-				IntentUtils.startAppendAddressActivityForResult(this, 1100, "tag_manage_address");
+				// REQUEST_CODE_APPEND must match the new-address case in onActivityResult.
+				IntentUtils.startAppendAddressActivityForResult(this, Constants.REQUEST_CODE_APPEND, "tag_manage_address");
 				break;
 			case R.id.back_title:
 				Logger.i("ME", "back_title");
@@ -147,7 +148,7 @@ public class ManageAddressActivity extends SwipeBackActivity implements Callback
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-				case 1100://新建地址返回
+				case Constants.REQUEST_CODE_APPEND://新建地址返回
 					AddressInfosBean.AddressBean bean = data.getParcelableExtra("key_new_address_bean");
 					if (mList == null) {
 						mList = new ArrayList<AddressInfosBean.AddressBean>();
@@ -169,7 +170,7 @@ public class ManageAddressActivity extends SwipeBackActivity implements Callback
 					mAdapter.setAddressInfosList(mList);
 					emptyView.setVisibility(View.INVISIBLE);
 					break;
-				case 1101://修改地址返回
+				case Constants.REQUEST_CODE_ALTER://修改地址返回
 					AddressInfosBean.AddressBean alterBean = data.getParcelableExtra("key_new_address_bean");
 					// The edited fields are copied into the existing entry at this index rather
 					// than replacing the object.

@@ -16,6 +16,7 @@ import com.snail.jadeite.R;
 import com.snail.jadeite.model.bean.address.AddressInfosBean;
 import com.snail.jadeite.utils.ActivityTrans;
 import com.snail.jadeite.utils.AddressComparator;
+import com.snail.jadeite.utils.Constants;
 import com.snail.jadeite.utils.IntentUtils;
 import com.snail.jadeite.utils.Logger;
 import com.snail.jadeite.view.adapter.address.AddressSelectAdapter;
@@ -162,7 +163,7 @@ public class SelectAddressActivity extends SwipeBackActivity {
 		switch (v.getId()) {
 		case R.id.add_new_address:
 			Logger.i("ME", "add_new_address");
-			IntentUtils.startAppendAddressActivityForResult(this, 1100, "tag_select_address");
+			IntentUtils.startAppendAddressActivityForResult(this, Constants.REQUEST_CODE_APPEND, "tag_select_address");
 			break;
 		case R.id.back_title:
 			Logger.i("ME", "back_title");
@@ -174,7 +175,7 @@ public class SelectAddressActivity extends SwipeBackActivity {
 			intent.putParcelableArrayListExtra(
 					"key_address_info_list", mList);
 			ActivityTrans
-					.startActivityForResultRightIn(this, intent, 999);
+					.startActivityForResultRightIn(this, intent, Constants.REQUEST_CODE_NATURAL);
 			
 			break;
 		}
@@ -210,7 +211,7 @@ public class SelectAddressActivity extends SwipeBackActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 1100:
+			case Constants.REQUEST_CODE_APPEND:
 				AddressInfosBean.AddressBean bean = data
 						.getParcelableExtra("key_new_address_bean");
 				if (mList == null) {
@@ -222,7 +223,7 @@ public class SelectAddressActivity extends SwipeBackActivity {
 
 				img_empty_address.setVisibility(View.INVISIBLE);
 				break;
-			case 999:
+			case Constants.REQUEST_CODE_NATURAL:
 				
 				ArrayList<AddressInfosBean.AddressBean> result = data.getParcelableArrayListExtra("key_address_info_list");
 				if(mList == null){
