@@ -42,6 +42,7 @@ import com.snail.jadeite.mvp.MarketBetStonePresenter;
 import com.snail.jadeite.utils.ActivityTrans;
 import com.snail.jadeite.utils.ClickUtils;
 import com.snail.jadeite.utils.ComUtil;
+import com.snail.jadeite.utils.Constants;
 import com.snail.jadeite.utils.DialogUtil;
 import com.snail.jadeite.utils.GlideUtil;
 import com.snail.jadeite.utils.IntentUtils;
@@ -479,7 +480,7 @@ public class MainActivity extends AppCompatActivity implements BaseView<BaseBean
             int order = CategorySortView.getCurrentSortOrder();
 
             String cid = null;
-            marketBetStonePresenter.getProductList(category, cid, getCurrpage(), 20, sort, order);
+            marketBetStonePresenter.getProductList(category, cid, getCurrpage(), Constants.PAGE_SIZE_LIST_GOODS, sort, order);
         }
         else
         {
@@ -493,7 +494,7 @@ public class MainActivity extends AppCompatActivity implements BaseView<BaseBean
     {
         int count = mCurrMarketAdapter.getProductCount();
 
-        return count / 20 + 1;
+        return count / Constants.PAGE_SIZE_LIST_GOODS + 1;
     }
 
     @Subscribe

@@ -40,6 +40,7 @@ import com.snail.jadeite.model.bus.BusProvider;
 import com.snail.jadeite.model.utils.NetworkUtils;
 import com.snail.jadeite.utils.ActivityTrans;
 import com.snail.jadeite.utils.ClickUtils;
+import com.snail.jadeite.utils.Constants;
 import com.snail.jadeite.utils.DialogUtil;
 import com.snail.jadeite.utils.GoodsStorageUtils;
 import com.snail.jadeite.utils.IntentUtils;
@@ -466,7 +467,7 @@ public class StoneDetailActivity extends SwipeBackActivity implements com.snail.
             i = 1;
         } else {
             int count = mCommentAapter.getCount();
-            i = count / 20 + 1;
+            i = count / Constants.PAGE_SIZE_LIST_COMMENTS + 1;
         }
         return i;
     }
@@ -475,7 +476,7 @@ public class StoneDetailActivity extends SwipeBackActivity implements com.snail.
         mNoMoreData = false;
         int currentPage = getCurrpage();
         Logger.i(TAG, "currentPage = " + currentPage);
-        JadeiteApi.getComments(this, this, mGoodsIds, currentPage, 20);
+        JadeiteApi.getComments(this, this, mGoodsIds, currentPage, Constants.PAGE_SIZE_LIST_COMMENTS);
     }
 
     private void loadProductDetail() {
