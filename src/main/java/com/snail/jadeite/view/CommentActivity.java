@@ -26,6 +26,7 @@ import com.snail.jadeite.model.bus.BusProvider;
 import com.snail.jadeite.model.utils.NetworkUtils;
 import com.snail.jadeite.utils.AccountUtil;
 import com.snail.jadeite.utils.ClickUtils;
+import com.snail.jadeite.utils.Constants;
 import com.snail.jadeite.utils.IntentUtils;
 import com.snail.jadeite.utils.PreferenceUtil;
 import com.snail.jadeite.utils.ToastUtil;
@@ -164,12 +165,12 @@ public class CommentActivity extends SwipeBackActivity implements Callback<BaseB
         // Only replies tagged post_comment are handled; other codes are ignored silently.
         if (baseBean.getRequestTag().equals("post_comment")) {
             int code = Integer.valueOf(baseBean.getCode());
-            if (code == 0) {
+            if (code == Constants.HTTP_STATUS_SUCESS) {
                 mCommentSuccess = true;
                 BusProvider.getInstance().post(new CommentEvent());
                 ToastUtil.show(R.string.comment_success);
                 finish();
-            } else if(code == -410){
+            } else if(code == Constants.HTTP_LOGIN_TIMEOUT){
                 // On -410, a device token other than this device's MAC address logs out and opens
                 // login; a matching token only re-initialises the login user.
                 if(!baseBean.getDeviceToken().equals(NetworkUtils.getMacAddress(this))){
@@ -180,7 +181,7 @@ public class CommentActivity extends SwipeBackActivity implements Callback<BaseB
                 }else{
                     UserManage.getInstance().initLoginUser();
                 }
-            }else if (code == -401) {
+            }else if (code == Constants.HTTP_TOKEN_ERROR) {
                 ToastUtil.show(R.string.login_token_error);
                 UserManage.getInstance().initLoginUser();
             }
