@@ -57,8 +57,8 @@ public class JadeiteDetailActivity extends SwipeBackActivity implements Callback
     public static final String KEY_JADEITE_TYPE = "key_jadeite_type";
 
     /**
-     * productType is compared with the literals 1 and 2 elsewhere in this class, so these values
-     * must not change.
+     * productType is compared with TYPE_PRODUCT and TYPE_STONE, which have the same values, so
+     * these values must not change.
      */
     public static final int CROWD_JADEITE = 1;
     public static final int JADEITE = 2;
@@ -136,7 +136,7 @@ public class JadeiteDetailActivity extends SwipeBackActivity implements Callback
             if(!TextUtils.isEmpty(id)){
                 loadData();
             }
-            if(productType == 1) {
+            if(productType == TYPE_PRODUCT) {
                 setToolbarBack(R.string.product_detail);
             }
             else {
@@ -190,7 +190,7 @@ public class JadeiteDetailActivity extends SwipeBackActivity implements Callback
         if(product != null){
             GlideUtil.loadPictures(this,jadeiteIcon,product.getC_goods_thumb());
             jadeiteName.setText(String.valueOf(product.getC_goods_name()));
-            if(productType == 1){
+            if(productType == TYPE_PRODUCT){
                 dealCount.setVisibility(View.GONE);
                 crowdRate.setVisibility(View.GONE);
                 jadeiteSource.setText(product.getC_goods_skin());
@@ -198,7 +198,7 @@ public class JadeiteDetailActivity extends SwipeBackActivity implements Callback
                 // change along with that text.
                 remainCount.setText(getBoldSpannableString(2,getString(R.string.jadeite_num)+product.getI_real_stock(),R.color.black,false));
             }
-            else if(productType == 2){
+            else if(productType == TYPE_STONE){
                 jadeiteSource.setText(product.getC_stone_ck());
                 remainCount.setText(getBoldSpannableString(3,getString(R.string.remain_count)+product.getI_real_stock(),R.color.black,false));
                 dealCount.setText(getBoldSpannableString(3,getString(R.string.deal_count)+product.getI_volume(),R.color.black,false));
