@@ -109,8 +109,8 @@ public class AboutProtocolActivity extends SwipeBackActivity implements Callback
             if (aboutUsBean.getCode().equals("0")) {
                 // A success reply without data falls back to the cached agreement.
                 if (aboutUsBean.getData() == null) {
-                    String argee = PreferenceUtil.getInstance().getUserAgreement();
-                    aboutProtocolContent.loadDataWithBaseURL(null,argee,   "text/html",  "utf-8",  null);
+                    String agreement = PreferenceUtil.getInstance().getUserAgreement();
+                    aboutProtocolContent.loadDataWithBaseURL(null,agreement,   "text/html",  "utf-8",  null);
                     aboutProtocolContent.getSettings().setJavaScriptEnabled(true); // 设置使WebView支持JavaScript脚本
                     aboutProtocolContent.setWebChromeClient( new WebChromeClient() );
                 } else {

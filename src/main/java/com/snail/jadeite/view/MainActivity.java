@@ -479,8 +479,8 @@ public class MainActivity extends AppCompatActivity implements BaseView<BaseBean
             int sort = CategorySortView.getCurrentSortType();
             int order = CategorySortView.getCurrentSortOrder();
 
-            String cid = null;
-            marketBetStonePresenter.getProductList(category, cid, getCurrpage(), Constants.PAGE_SIZE_LIST_GOODS, sort, order);
+            String keywords = null;
+            marketBetStonePresenter.getProductList(category, keywords, getCurrpage(), Constants.PAGE_SIZE_LIST_GOODS, sort, order);
         }
         else
         {
@@ -653,8 +653,8 @@ public class MainActivity extends AppCompatActivity implements BaseView<BaseBean
     private boolean isListViewEmpty()
     {
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) mContentListView.getAdapter();
-        MarketAdapter adapter1 = (MarketAdapter) adapter.getWrappedAdapter();
-        if (adapter1.getCount() == 0)
+        MarketAdapter marketAdapter = (MarketAdapter) adapter.getWrappedAdapter();
+        if (marketAdapter.getCount() == 0)
         {
             return true;
         }
@@ -748,21 +748,21 @@ public class MainActivity extends AppCompatActivity implements BaseView<BaseBean
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 0 && resultCode == Activity.RESULT_OK)
         {
-            String goodsid =  data.getStringExtra("key_success_value");
-            if(!TextUtils.isEmpty(goodsid))
+            String scanResult =  data.getStringExtra("key_success_value");
+            if(!TextUtils.isEmpty(scanResult))
             {
-                String[] res = goodsid.split("[?]id=");
+                String[] res = scanResult.split("[?]id=");
 
                 if(res.length < 2)
                 {//不包含？id=
-                    goShowCodeIntent(goodsid);
+                    goShowCodeIntent(scanResult);
                 }
                 else
                 {
                     String id = res[1];
-                    if(!goodsid.contains("shop.example") || TextUtils.isEmpty(id) || !ComUtil.isNumeric(id))
+                    if(!scanResult.contains("shop.example") || TextUtils.isEmpty(id) || !ComUtil.isNumeric(id))
                     {//id无效
-                        goShowCodeIntent(goodsid);
+                        goShowCodeIntent(scanResult);
                     }else
                     {
                         Intent intent = StoneDetailActivity.getInstance(this, id);

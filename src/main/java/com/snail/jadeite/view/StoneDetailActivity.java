@@ -461,15 +461,15 @@ public class StoneDetailActivity extends SwipeBackActivity implements com.snail.
      * 1.
      */
     private int getCurrpage() {
-        int i;
+        int page;
         // 当是下拉刷新的时候，则当前页数为1，其他时候都是按数据来的
         if (mIsRefreshAction) {
-            i = 1;
+            page = 1;
         } else {
             int count = mCommentAapter.getCount();
-            i = count / Constants.PAGE_SIZE_LIST_COMMENTS + 1;
+            page = count / Constants.PAGE_SIZE_LIST_COMMENTS + 1;
         }
-        return i;
+        return page;
     }
 
     private void loadComment() {
@@ -501,9 +501,9 @@ public class StoneDetailActivity extends SwipeBackActivity implements com.snail.
                 R.id.stone_detail_header_banner);
         convenientBanner.setNestParent(mPtrFrameLayout);
         // The banner is 3/4 of the window width, so a 1080 px window gives an 810 px banner.
-        int mBannerHeight = WindowUtils.getWindowWidth(this) * 3 / 4;
+        int bannerHeight = WindowUtils.getWindowWidth(this) * 3 / 4;
         ViewGroup.LayoutParams layoutParams = convenientBanner.getLayoutParams();
-        layoutParams.height = mBannerHeight;
+        layoutParams.height = bannerHeight;
         convenientBanner.setLayoutParams(layoutParams);
         convenientBanner.startTurning(AUTO_TURNING_TIME);
         mConvenientBanner = convenientBanner;
@@ -617,11 +617,11 @@ public class StoneDetailActivity extends SwipeBackActivity implements com.snail.
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
                     int oldRight, int oldBottom) {
-                final int h = descText.getHeight();
+                final int height = descText.getHeight();
                 Logger.i(TAG, "2. descText.height = " + descText.getHeight() + ", contentHeight = " + descText
                         .getContentHeight() + ", measureHeight = " + descText.getMeasuredHeight());
                 
-                if (h > mDescCollapseHeight) {
+                if (height > mDescCollapseHeight) {
                     // The change is posted rather than made directly, so the layout params are not
                     // changed in the middle of the current layout pass.
                     descText.post(new Runnable() {

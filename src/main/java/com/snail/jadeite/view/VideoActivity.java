@@ -262,9 +262,9 @@ public class VideoActivity extends Activity implements IMediaPlayer.OnPreparedLi
         int end = path.indexOf('?') < 0 ? path.length() : path.indexOf('?');
         String name = path.substring(path.lastIndexOf("/", end) + 1, end);
         String fileName = Uri.encode(name, "UTF-8");
-        String mVideoPath = path.replace(name, fileName);
+        String videoPath = path.replace(name, fileName);
 
-        mVideoView.setVideoPath(mVideoPath);
+        mVideoView.setVideoPath(videoPath);
         mVideoView.setScreenOnWhilePlaying(true);
         mVideoView.setOnPreparedListener(this);
         mVideoView.requestFocus();
@@ -370,7 +370,7 @@ public class VideoActivity extends Activity implements IMediaPlayer.OnPreparedLi
     private void showVideoCompleteDialog() {
         // The dialog is built once and reused. Both buttons dismiss it before acting.
         if (mCompleteDialog == null) {
-            View.OnClickListener click1 = new View.OnClickListener() {
+            View.OnClickListener closeListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (ClickUtils.isClickable()) {
@@ -381,7 +381,7 @@ public class VideoActivity extends Activity implements IMediaPlayer.OnPreparedLi
                     }
                 }
             };
-            View.OnClickListener click2 = new View.OnClickListener() {
+            View.OnClickListener replayListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (ClickUtils.isClickable()) {
@@ -392,7 +392,7 @@ public class VideoActivity extends Activity implements IMediaPlayer.OnPreparedLi
                     }
                 }
             };
-            mCompleteDialog = DialogUtil.showVideCompleteDialog(this, click1, click2);
+            mCompleteDialog = DialogUtil.showVideCompleteDialog(this, closeListener, replayListener);
         }
         mCompleteDialog.show();
     }
