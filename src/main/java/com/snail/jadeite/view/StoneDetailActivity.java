@@ -594,10 +594,9 @@ public class StoneDetailActivity extends SwipeBackActivity implements com.snail.
     }
     
     private void setGoodsBody(String body, final WebView descText, final TextView btnCollapse) {
-        String desc = body;
         // The description is loaded as HTML with no base URL. JavaScript stays disabled while DOM
         // storage is enabled.
-        descText.loadDataWithBaseURL(null, desc, "text/html", "utf-8", null);
+        descText.loadDataWithBaseURL(null, body, "text/html", "utf-8", null);
         descText.getSettings().setDomStorageEnabled(true);
         descText.getSettings().setJavaScriptEnabled(false);
         descText.setWebChromeClient(new WebChromeClient());
