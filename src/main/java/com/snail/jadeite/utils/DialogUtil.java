@@ -246,19 +246,19 @@ public class DialogUtil {
      * Unlike the others, this dialog is returned without being shown, so the caller decides when
      * to call show(). The listeners do not dismiss it unless they do so themselves.
      */
-    public static Dialog showVideCompleteDialog(final Activity context, View.OnClickListener click1, View.OnClickListener click2) {
+    public static Dialog showVideCompleteDialog(final Activity context, View.OnClickListener closeListener, View.OnClickListener replayListener) {
         if (context == null) {
             return null;
         }
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_video_complete, null);
-        // click1 goes to btn_cancel and click2 to btn_set.
+        // closeListener goes to btn_cancel and replayListener to btn_set.
         final Dialog dialog = new Dialog(context, R.style.PopupDialog);
         ((Button) (ButterKnife.findById(view, R.id.btn_set))).getPaint().setFakeBoldText(true);
         ((TextView) ButterKnife.findById(view, R.id.tv_content)).getPaint().setFakeBoldText(true);
 
         dialog.setContentView(view);
-        ButterKnife.findById(view, R.id.btn_cancel).setOnClickListener(click1);
-        ButterKnife.findById(view, R.id.btn_set).setOnClickListener(click2);
+        ButterKnife.findById(view, R.id.btn_cancel).setOnClickListener(closeListener);
+        ButterKnife.findById(view, R.id.btn_set).setOnClickListener(replayListener);
         return dialog;
     }
     /**
