@@ -195,7 +195,7 @@ public class OrdersDetailFragment extends BaseFragmentForList {
                     BusProvider.getInstance().post(new CancelOrderEvent(goodsId));
                 }
                 if (baseBean instanceof DelOrderBean) {
-                    // Result code ACTION_UPDATE_LIST is handed back to the calling activity before this screen
+                    // ACTION_UPDATE_LIST goes back to the calling activity before this screen
                     // closes.
                     getActivity().setResult(OrdersListFragment.ACTION_UPDATE_LIST);
                     getActivity().onBackPressed();
